@@ -308,7 +308,7 @@ public class XTGameSdkImpl implements IPlatformSdk {
             Log.i("登录验证==>", "appId:" + XTGameData.gameId + "uid" + uid);
             // The path ends in the gameId read from ixtalor.ini. If that key is missing, the path
             // ends in "null".
-            TwitterRestClient.post("https://sdkpayapi.example/paysdk/sdklogin/ixtalor3011/" + XTGameData.gameId, params, new SdkAsyncHttpStandardResponseHandler() {
+            TwitterRestClient.post(XTGameData.sdkUrl + "/paysdk/sdklogin/ixtalor3011/" + XTGameData.gameId, params, new SdkAsyncHttpStandardResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Map<String, String> headers, byte[] responseString) {
 
@@ -405,7 +405,7 @@ public class XTGameSdkImpl implements IPlatformSdk {
         // The price is passed through without a fallback.
         body.setProductPrice(payData.getMoney());
         // The CP order number links this recharge to the game's own order.
-        body.setCpNumber(TextUtils.isEmpty(payData.getBoRanOrderNum())?"NULL":payData.getBoRanOrderNum());
+        body.setCpNumber(TextUtils.isEmpty(payData.getExtInfo())?"NULL":payData.getExtInfo());
         body.setGameServerId(TextUtils.isEmpty(payData.getServerId())?"NULL":payData.getServerId());
         body.setGameServerName(TextUtils.isEmpty(payData.getServerName())?"NULL":payData.getServerName());
         if(payData.getRoleId() == null){

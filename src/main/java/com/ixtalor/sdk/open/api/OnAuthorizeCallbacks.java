@@ -1,0 +1,10 @@
+package com.ixtalor.sdk.open.api;
+
+/**
+ * 隐私协议与权限授权结果
+ */
+public interface OnAuthorizeCallbacks {
+    void onGranted();
+
+    void onDenied();
+}

@@ -1,0 +1,14 @@
+package com.ixtalor.sdk.ui.realname;
+
+/**
+ * 实名认证界面的结果
+ */
+public interface OnRealNameAuthResultCallback {
+
+    void onRealNameAuthCompleted(int age, String authName, String realName, String idCard);
+
+    /**
+     * @param type 账号允许跳过实名（idCardStatus 1）
+     */
+    void onRealNameAuthCancel(boolean type, boolean isVisitors, boolean isOnlineTimeOut);
+}

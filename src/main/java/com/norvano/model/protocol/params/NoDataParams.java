@@ -1,0 +1,7 @@
+package com.norvano.model.protocol.params;
+
+/**
+ * 没有参数的请求
+ */
+public class NoDataParams {
+}

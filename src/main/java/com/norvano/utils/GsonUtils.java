@@ -1,0 +1,17 @@
+package com.norvano.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+public class GsonUtils {
+
+    /**
+     * JSON 对象转成字符串表，值一律为字符串
+     */
+    public static HashMap<String, String> createObj(String json) {
+        return new Gson().fromJson(json, new TypeToken<HashMap<String, String>>() {
+        }.getType());
+    }
+}
