@@ -1,16 +1,10 @@
 #!/usr/bin/env python3
-"""Stand-in server for local runs and tests: NOT a real backend.
+"""Stand-in server, not a real backend: the SDK's three backends on one local port.
 
-It plays, on one local port, the three backends that the SDK talks to:
-  /sdk/...        the channel's (ixtalor) account, real-name, anti-addiction, role, notice, update and
-                  order server; /sdk/order/status is the billing stand-in: an order stays unpaid unless a
-                  test's own call to /test/pay marks it paid
-  /paysdk/...     the framework's (melvenor) login check of a channel token
-  /Api/...        the norvano backend (init, login, pay, update, certificate, self login, real-name)
-Every answer is computed from the request and the state kept here (accounts, tokens, sessions, orders).
-/test/reset, /test/set (settings), /test/pay and /test/state are for tests only.
-
-    python3 stubs/server.py [--port 18765]
+/sdk/... the channel (ixtalor) server; /sdk/order/status stands in for billing: an order stays unpaid
+unless a test's own call to /test/pay marks it paid. /paysdk/... the framework's (melvenor) login check.
+/Api/... the norvano backend. Answers are computed from the request and the state kept here.
+/test/... (reset, set, pay, state) is for tests only.  Run: python3 stubs/server.py [--port 18765]
 """
 import argparse
 import base64
@@ -28,12 +22,12 @@ DEFAULTS = {
     "trial_seconds": 3600,  # online time allowed without real-name
     "minor_seconds": 5400,  # online time allowed to a minor
     "fatigue_hours": [22, 23, 0, 1, 2, 3, 4, 5, 6, 7],  # hours in which a minor may not play
-    "notice": {"title": "公告", "content": "欢迎来到游戏，祝您游戏愉快！"},
-    "sdk_version": {"version": "2.1.4", "url": "http://localhost/sdk.apk", "content": "修复已知问题"},
+    "notice": {"title": "Notice", "content": "Welcome!"},
+    "sdk_version": {"version": "2.1.4", "url": "http://localhost/sdk.apk", "content": "fixes"},
     "selflogin": 0,
     "payself": "0",
     "norvano_update": {"newversion": False, "updatetype": "2", "versionurl": "http://localhost/game.apk",
-                       "updatecontent": "新版本"},
+                       "updatecontent": "new version"},
 }
 
 lock = threading.Lock()
@@ -47,7 +41,6 @@ def reset():
 
 
 def age_of(id_card):
-    """Age from an 18-character ID card (17 digits and a digit or X), or None when it is not valid."""
     if len(id_card) != 18 or not id_card[:17].isdigit() or not (id_card[17].isdigit() or id_card[17] in "xX"):
         return None
     try:
@@ -70,16 +63,12 @@ def new_account(uid, name, password, visitor):
             "age": None, "online_since": None, "online_total": 0}
 
 
-# ---- channel (ixtalor) -------------------------------------------------------------------------------
-
 def issue_login(account):
-    s = state["settings"]
     token = secrets.token_hex(16)
     state["tokens"][token] = account["uid"]
-    timed_out = not account["id_card"] and online_seconds(account) >= s["trial_seconds"]
     return ok({"uid": account["uid"], "name": account["name"], "token": token, "visitors": int(account["visitor"]),
-               "visitorTimeOut": int(timed_out), "idCard": account["id_card"], "realName": account["real_name"],
-               "idCardStatus": s["id_card_status"]})
+               "visitorTimeOut": int(online_state(account) >= 2), "idCard": account["id_card"],
+               "realName": account["real_name"], "idCardStatus": state["settings"]["id_card_status"]})
 
 
 def ok(data=None):
@@ -165,7 +154,7 @@ def report_online(account, online):
 
 
 def online_state(account):
-    """0 fine, 1 limit earnings, 2 over the time limit, 3 fatigue."""
+    # 0 fine, 1 limit earnings, 2 over the time limit, 3 fatigue
     s = state["settings"]
     if account["age"] is None:
         return 2 if online_seconds(account) >= s["trial_seconds"] else 1
@@ -176,8 +165,6 @@ def online_state(account):
     return 2 if online_seconds(account) >= s["minor_seconds"] else 1
 
 
-# ---- framework (melvenor) ----------------------------------------------------------------------------
-
 def login_check(path, form):
     game_id = path.rsplit("/", 1)[-1]
     uid, token = form.get("user_id", [""])[0], form.get("token", [""])[0]
@@ -185,8 +172,6 @@ def login_check(path, form):
         return {"code": 1, "msg": "success"}
     return {"code": 0, "msg": "登录验证失败"}
 
-
-# ---- norvano -----------------------------------------------------------------------------------------
 
 def result(ok_, msg="", data=None):
     return {"result": ok_, "msg": msg, "data": data if data is not None else {}}
@@ -237,7 +222,6 @@ def norvano(path, body, headers):
         return result(user["autonym"] == 1, "已实名" if user["autonym"] == 1 else "未实名")
     if path == "/Api/Member/FusionPay":
         if user["autonym"] != 1:
-            # data is JSON text: the SDK reads the flags from it with a string map
             return result(False, "请先实名后再支付！",
                           json.dumps({"isnonage": str(user["nonage"]), "isautonym": str(user["autonym"])}))
         order_id = "KL" + secrets.token_hex(8)
@@ -252,8 +236,6 @@ def login(session, user):
     return result(True, "登录成功", {"uid": user["uid"], "uname": user["uname"], "psd": user["psd"],
                                     "token": secrets.token_hex(16)})
 
-
-# ---- test control ------------------------------------------------------------------------------------
 
 def test(path, body):
     if path == "/test/reset":

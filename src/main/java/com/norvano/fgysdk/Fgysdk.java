@@ -22,45 +22,45 @@ import com.norvano.model.protocol.bean.ResCertificate;
  */
 public abstract class Fgysdk {
 
-    public abstract void fgApplicationInit(Context context);
+	public abstract void fgApplicationInit(Context context);
 
-    public abstract void FgInit(Context context, InitListener listener);
+	public abstract void FgInit(Context context, InitListener listener);
 
-    public abstract void onCreate(Activity activity);
+	public abstract void onCreate(Activity activity);
 
-    public abstract void FgLogin(Activity context, IDdtListener<LoginMessageInfo> listener);
+	public abstract void FgLogin(Activity context, IDdtListener<LoginMessageInfo> listener);
 
-    public abstract void FgPay(Activity context, PaymentInfo payInfo, ApiListenerInfo payApiListenerInfo);
+	public abstract void FgPay(Activity context, PaymentInfo payInfo, ApiListenerInfo payApiListenerInfo);
 
-    public abstract void onStop(Activity activity);
+	public abstract void onStop(Activity activity);
 
-    public abstract void onDestroy(Activity activity);
+	public abstract void onDestroy(Activity activity);
 
-    public abstract void onConfigurationChanged(Configuration newConfig);
+	public abstract void onConfigurationChanged(Configuration newConfig);
 
-    public abstract void onResume(Activity activity);
+	public abstract void onResume(Activity activity);
 
-    public abstract void onPause(Activity activity);
+	public abstract void onPause(Activity activity);
 
-    public abstract void onStart(Activity activity);
+	public abstract void onStart(Activity activity);
 
-    public abstract void onRestart(Activity activity);
+	public abstract void onRestart(Activity activity);
 
-    public abstract void onNewIntent(Intent intent);
+	public abstract void onNewIntent(Intent intent);
 
-    public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+	public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    public abstract void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+	public abstract void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
-    public abstract void onKeyDown(int keyCode, KeyEvent event);
+	public abstract void onKeyDown(int keyCode, KeyEvent event);
 
-    public abstract void setExtData(Context context, RoleData extData);
+	public abstract void setExtData(Context context, RoleData extData);
 
-    public abstract boolean exit(Activity context, IKLExitListener mExitListener);
+	public abstract boolean exit(Activity context, IKLExitListener mExitListener);
 
-    public abstract void switchAccount(IKLUserListener listener);
+	public abstract void switchAccount(IKLUserListener listener);
 
-    public abstract void setUserListener(UserApiListenerInfo apiListenerInfo);
+	public abstract void setUserListener(UserApiListenerInfo apiListenerInfo);
 
-    public abstract void fgGetCertificateData(Context context, IDdtListener<ResCertificate> listener);
+	public abstract void fgGetCertificateData(Context context, IDdtListener<ResCertificate> listener);
 }

@@ -9,11 +9,11 @@ import com.norvano.utils.Utils;
  */
 public class GameCofig {
 
-    public static String getAppid(Context context) {
-        return Utils.getMetaData(context, "KL_APPID");
-    }
+	public static String getAppid(Context context) {
+		return Utils.getMetaData(context, "KL_APPID");
+	}
 
-    public static String getAppkey(Context context) {
-        return Utils.getMetaData(context, "KL_APPKEY");
-    }
+	public static String getAppkey(Context context) {
+		return Utils.getMetaData(context, "KL_APPKEY");
+	}
 }

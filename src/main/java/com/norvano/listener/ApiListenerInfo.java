@@ -4,5 +4,5 @@ package com.norvano.listener;
  * 支付、实名等结果回调
  */
 public interface ApiListenerInfo {
-    void onSuccess(Object data);
+	void onSuccess(Object data);
 }

@@ -4,5 +4,5 @@ package com.norvano.listener;
  * 退出回调
  */
 public interface IKLExitListener {
-    void exitSuccess(String msg);
+	void exitSuccess(String msg);
 }

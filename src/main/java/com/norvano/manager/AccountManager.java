@@ -6,13 +6,13 @@ import com.norvano.model.protocol.bean.LoginMessage;
  * 当前登录信息
  */
 public class AccountManager {
-    private static LoginMessage loginMessage;
+	private static LoginMessage loginMessage;
 
-    public static LoginMessage getLoginMessage() {
-        return loginMessage;
-    }
+	public static LoginMessage getLoginMessage() {
+		return loginMessage;
+	}
 
-    public static void setLoginMessage(LoginMessage message) {
-        loginMessage = message;
-    }
+	public static void setLoginMessage(LoginMessage message) {
+		loginMessage = message;
+	}
 }

@@ -9,21 +9,18 @@ import com.norvano.KLSDK;
  * 结束游戏
  */
 public class KLAppManager {
-    private static final KLAppManager INSTANCE = new KLAppManager();
+	private static final KLAppManager INSTANCE = new KLAppManager();
 
-    public static KLAppManager getInstance() {
-        return INSTANCE;
-    }
+	public static KLAppManager getInstance() {
+		return INSTANCE;
+	}
 
-    /**
-     * 关闭游戏的Activity并结束进程
-     */
-    public void exitApp() {
-        Context context = KLSDK.getInstance().getContext();
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
-        }
-        android.os.Process.killProcess(android.os.Process.myPid());
-        System.exit(0);
-    }
+	public void exitApp() {
+		Context context = KLSDK.getInstance().getContext();
+		if (context instanceof Activity) {
+			((Activity) context).finish();
+		}
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(0);
+	}
 }

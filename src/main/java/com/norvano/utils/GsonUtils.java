@@ -7,11 +7,8 @@ import java.util.HashMap;
 
 public class GsonUtils {
 
-    /**
-     * JSON 对象转成字符串表，值一律为字符串
-     */
-    public static HashMap<String, String> createObj(String json) {
-        return new Gson().fromJson(json, new TypeToken<HashMap<String, String>>() {
-        }.getType());
-    }
+	public static HashMap<String, String> createObj(String json) {
+		return new Gson().fromJson(json, new TypeToken<HashMap<String, String>>() {
+		}.getType());
+	}
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class HashmapToJson {
 
-    public static String toJson(Map<String, Object> map) {
-        return new Gson().toJson(map);
-    }
+	public static String toJson(Map<String, Object> map) {
+		return new Gson().toJson(map);
+	}
 }

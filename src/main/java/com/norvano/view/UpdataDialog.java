@@ -12,25 +12,22 @@ import com.norvano.constants.AppConfig;
  */
 public class UpdataDialog extends Dialog {
 
-    public interface UpdataListener {
-        void onClick(View v);
-    }
+	public interface UpdataListener {
+		void onClick(View v);
+	}
 
-    /**
-     * @param force 强制更新时点对话框外不关闭
-     */
-    public UpdataDialog(Context context, int theme, String content, boolean force, final UpdataListener listener) {
-        super(context, theme);
-        setContentView(AppConfig.resourceId(context, "kl_dialog_updata", "layout"));
-        ((TextView) findViewById(AppConfig.resourceId(context, "kl_updata_content", "id"))).setText(content);
-        setCanceledOnTouchOutside(!force);
-        View.OnClickListener onClick = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onClick(v);
-            }
-        };
-        findViewById(AppConfig.resourceId(context, "button_updata", "id")).setOnClickListener(onClick);
-        findViewById(AppConfig.resourceId(context, "next_button_updata", "id")).setOnClickListener(onClick);
-    }
+	public UpdataDialog(Context context, int theme, String content, boolean force, final UpdataListener listener) {
+		super(context, theme);
+		setContentView(AppConfig.resourceId(context, "kl_dialog_updata", "layout"));
+		((TextView) findViewById(AppConfig.resourceId(context, "kl_updata_content", "id"))).setText(content);
+		setCanceledOnTouchOutside(!force);
+		View.OnClickListener onClick = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick(v);
+			}
+		};
+		findViewById(AppConfig.resourceId(context, "button_updata", "id")).setOnClickListener(onClick);
+		findViewById(AppConfig.resourceId(context, "next_button_updata", "id")).setOnClickListener(onClick);
+	}
 }

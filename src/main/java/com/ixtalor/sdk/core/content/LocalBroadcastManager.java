@@ -16,32 +16,32 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class LocalBroadcastManager {
 
-    private static final LocalBroadcastManager INSTANCE = new LocalBroadcastManager();
+	private static final LocalBroadcastManager INSTANCE = new LocalBroadcastManager();
 
-    private final Map<BroadcastReceiver, IntentFilter> receivers = new ConcurrentHashMap<>();
+	private final Map<BroadcastReceiver, IntentFilter> receivers = new ConcurrentHashMap<>();
 
-    public static LocalBroadcastManager getInstance(Context context) {
-        return INSTANCE;
-    }
+	public static LocalBroadcastManager getInstance(Context context) {
+		return INSTANCE;
+	}
 
-    public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        receivers.put(receiver, filter);
-    }
+	public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		receivers.put(receiver, filter);
+	}
 
-    public void unregisterReceiver(BroadcastReceiver receiver) {
-        receivers.remove(receiver);
-    }
+	public void unregisterReceiver(BroadcastReceiver receiver) {
+		receivers.remove(receiver);
+	}
 
-    public void sendBroadcast(final Intent intent) {
-        for (final Map.Entry<BroadcastReceiver, IntentFilter> entry : receivers.entrySet()) {
-            if (entry.getValue().hasAction(intent.getAction())) {
-                TaskControllerImpl.with().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        entry.getKey().onReceive(ApplicationWrapper.getApplication(), intent);
-                    }
-                });
-            }
-        }
-    }
+	public void sendBroadcast(final Intent intent) {
+		for (final Map.Entry<BroadcastReceiver, IntentFilter> entry : receivers.entrySet()) {
+			if (entry.getValue().hasAction(intent.getAction())) {
+				TaskControllerImpl.with().post(new Runnable() {
+					@Override
+					public void run() {
+						entry.getKey().onReceive(ApplicationWrapper.getApplication(), intent);
+					}
+				});
+			}
+		}
+	}
 }

@@ -9,44 +9,44 @@ import android.os.Bundle;
  */
 public abstract class ActivityLifecycleCompat implements Application.ActivityLifecycleCallbacks {
 
-    private final Activity activity;
+	private final Activity activity;
 
-    public ActivityLifecycleCompat(Activity activity) {
-        this.activity = activity;
-        activity.getApplication().registerActivityLifecycleCallbacks(this);
-    }
+	public ActivityLifecycleCompat(Activity activity) {
+		this.activity = activity;
+		activity.getApplication().registerActivityLifecycleCallbacks(this);
+	}
 
-    protected abstract void onDestroy(Activity activity);
+	protected abstract void onDestroy(Activity activity);
 
-    @Override
-    public void onActivityDestroyed(Activity activity) {
-        if (activity == this.activity) {
-            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-            onDestroy(activity);
-        }
-    }
+	@Override
+	public void onActivityDestroyed(Activity activity) {
+		if (activity == this.activity) {
+			activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+			onDestroy(activity);
+		}
+	}
 
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
+	@Override
+	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+	}
 
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
+	@Override
+	public void onActivityStarted(Activity activity) {
+	}
 
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
+	@Override
+	public void onActivityResumed(Activity activity) {
+	}
 
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
+	@Override
+	public void onActivityPaused(Activity activity) {
+	}
 
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
+	@Override
+	public void onActivityStopped(Activity activity) {
+	}
 
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
+	@Override
+	public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+	}
 }

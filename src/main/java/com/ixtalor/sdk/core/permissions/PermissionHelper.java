@@ -5,15 +5,12 @@ import android.content.pm.PackageManager;
 
 public class PermissionHelper {
 
-    /**
-     * @return 所有权限都已授予
-     */
-    public static boolean hasPermissions(Context context, String... permissions) {
-        for (String permission : permissions) {
-            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
-    }
+	public static boolean hasPermissions(Context context, String... permissions) {
+		for (String permission : permissions) {
+			if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+				return false;
+			}
+		}
+		return true;
+	}
 }

@@ -8,23 +8,23 @@ import android.os.Looper;
  */
 public class TaskControllerImpl {
 
-    private static final TaskControllerImpl INSTANCE = new TaskControllerImpl();
+	private static final TaskControllerImpl INSTANCE = new TaskControllerImpl();
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public static TaskControllerImpl with() {
-        return INSTANCE;
-    }
+	public static TaskControllerImpl with() {
+		return INSTANCE;
+	}
 
-    public void post(Runnable task) {
-        handler.post(task);
-    }
+	public void post(Runnable task) {
+		handler.post(task);
+	}
 
-    public void postDelayed(Runnable task, long delayMillis) {
-        handler.postDelayed(task, delayMillis);
-    }
+	public void postDelayed(Runnable task, long delayMillis) {
+		handler.postDelayed(task, delayMillis);
+	}
 
-    public void remove(Runnable task) {
-        handler.removeCallbacks(task);
-    }
+	public void remove(Runnable task) {
+		handler.removeCallbacks(task);
+	}
 }

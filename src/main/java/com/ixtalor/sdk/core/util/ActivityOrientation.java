@@ -4,6 +4,6 @@ package com.ixtalor.sdk.core.util;
  * 游戏屏幕方向
  */
 public enum ActivityOrientation {
-    PORTRAIT,
-    LANDSCAPE
+	PORTRAIT,
+	LANDSCAPE
 }

@@ -13,49 +13,49 @@ import android.os.SystemClock;
  */
 public class SensorHelper implements SensorEventListener {
 
-    private static final float SHAKE_THRESHOLD = 17f;
+	private static final float SHAKE_THRESHOLD = 17f;
 
-    private final SensorManager sensorManager;
+	private final SensorManager sensorManager;
 
-    private OnSensorEventListener listener;
+	private OnSensorEventListener listener;
 
-    private long lastShake;
+	private long lastShake;
 
-    public interface OnSensorEventListener {
-        void onSensorEvent();
-    }
+	public interface OnSensorEventListener {
+		void onSensorEvent();
+	}
 
-    public SensorHelper(Activity activity) {
-        sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        if (sensor != null) {
-            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
-        }
-    }
+	public SensorHelper(Activity activity) {
+		sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		if (sensor != null) {
+			sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
+		}
+	}
 
-    public SensorHelper setOnSensorEventListener(OnSensorEventListener listener) {
-        this.listener = listener;
-        return this;
-    }
+	public SensorHelper setOnSensorEventListener(OnSensorEventListener listener) {
+		this.listener = listener;
+		return this;
+	}
 
-    @Override
-    public void onSensorChanged(SensorEvent event) {
-        long now = SystemClock.uptimeMillis();
-        boolean shake = false;
-        for (int i = 0; i < 3; i++) {
-            shake |= Math.abs(event.values[i]) > SHAKE_THRESHOLD;
-        }
-        if (shake && now - lastShake > 1000 && listener != null) {
-            lastShake = now;
-            listener.onSensorEvent();
-        }
-    }
+	@Override
+	public void onSensorChanged(SensorEvent event) {
+		long now = SystemClock.uptimeMillis();
+		boolean shake = false;
+		for (int i = 0; i < 3; i++) {
+			shake |= Math.abs(event.values[i]) > SHAKE_THRESHOLD;
+		}
+		if (shake && now - lastShake > 1000 && listener != null) {
+			lastShake = now;
+			listener.onSensorEvent();
+		}
+	}
 
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
-    }
+	@Override
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
+	}
 
-    public void onDestroy() {
-        sensorManager.unregisterListener(this);
-    }
+	public void onDestroy() {
+		sensorManager.unregisterListener(this);
+	}
 }

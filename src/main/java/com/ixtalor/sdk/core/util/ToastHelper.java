@@ -6,7 +6,7 @@ import com.ixtalor.sdk.core.provider.ApplicationWrapper;
 
 public class ToastHelper {
 
-    public static void show(String msg) {
-        Toast.makeText(ApplicationWrapper.getApplication(), msg, Toast.LENGTH_SHORT).show();
-    }
+	public static void show(String msg) {
+		Toast.makeText(ApplicationWrapper.getApplication(), msg, Toast.LENGTH_SHORT).show();
+	}
 }

@@ -5,12 +5,9 @@ package com.ixtalor.sdk.core.window;
  */
 public interface IFloatWindowProvider {
 
-    /**
-     * 把悬浮窗加到界面上（先隐藏）
-     */
-    IFloatWindowProvider create();
+	IFloatWindowProvider create();
 
-    void setVisible(boolean visible);
+	void setVisible(boolean visible);
 
-    boolean isShowing();
+	boolean isShowing();
 }

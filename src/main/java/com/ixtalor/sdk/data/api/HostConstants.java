@@ -5,13 +5,13 @@ package com.ixtalor.sdk.data.api;
  */
 public class HostConstants {
 
-    private static String baseUrl;
+	private static String baseUrl;
 
-    public static void initUrl(String ipAddress) {
-        baseUrl = ipAddress.startsWith("http") ? ipAddress : "http://" + ipAddress;
-    }
+	public static void initUrl(String ipAddress) {
+		baseUrl = ipAddress.startsWith("http") ? ipAddress : "http://" + ipAddress;
+	}
 
-    public static String getBaseUrl() {
-        return baseUrl;
-    }
+	public static String getBaseUrl() {
+		return baseUrl;
+	}
 }

@@ -8,18 +8,18 @@ import com.ixtalor.sdk.open.data.Option;
  */
 public class OptionManager {
 
-    private static final OptionManager INSTANCE = new OptionManager();
+	private static final OptionManager INSTANCE = new OptionManager();
 
-    public static OptionManager with() {
-        return INSTANCE;
-    }
+	public static OptionManager with() {
+		return INSTANCE;
+	}
 
-    public void save(Option option, Option.OnOptionSaveCallback callback) {
-        if (option == null) {
-            callback.onFailure("请检查SDK初始化参数gameId、gameKey、ipAddress");
-            return;
-        }
-        PreferencesHelper.getDefault().put("sdk_option", option.toString());
-        callback.onSuccess(option);
-    }
+	public void save(Option option, Option.OnOptionSaveCallback callback) {
+		if (option == null) {
+			callback.onFailure("请检查SDK初始化参数gameId、gameKey、ipAddress");
+			return;
+		}
+		PreferencesHelper.getDefault().put("sdk_option", option.toString());
+		callback.onSuccess(option);
+	}
 }

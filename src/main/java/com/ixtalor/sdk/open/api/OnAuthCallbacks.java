@@ -6,9 +6,9 @@ import com.ixtalor.sdk.open.data.AuthResult;
  * 登录结果
  */
 public interface OnAuthCallbacks {
-    void onAuthSuccess(AuthResult authResult);
+	void onAuthSuccess(AuthResult authResult);
 
-    void onDeclinePrivacyAgreement();
+	void onDeclinePrivacyAgreement();
 
-    void onAuthFailure(String msg);
+	void onAuthFailure(String msg);
 }

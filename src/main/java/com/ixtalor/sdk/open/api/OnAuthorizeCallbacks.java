@@ -4,7 +4,7 @@ package com.ixtalor.sdk.open.api;
  * 隐私协议与权限授权结果
  */
 public interface OnAuthorizeCallbacks {
-    void onGranted();
+	void onGranted();
 
-    void onDenied();
+	void onDenied();
 }

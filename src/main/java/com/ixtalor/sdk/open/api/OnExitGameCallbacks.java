@@ -4,5 +4,5 @@ package com.ixtalor.sdk.open.api;
  * 结束游戏
  */
 public interface OnExitGameCallbacks {
-    void onCallback();
+	void onCallback();
 }

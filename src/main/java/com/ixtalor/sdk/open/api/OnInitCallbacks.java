@@ -4,7 +4,7 @@ package com.ixtalor.sdk.open.api;
  * SDK初始化结果
  */
 public interface OnInitCallbacks {
-    void onInitSuccess();
+	void onInitSuccess();
 
-    void onInitFailure(String msg);
+	void onInitFailure(String msg);
 }

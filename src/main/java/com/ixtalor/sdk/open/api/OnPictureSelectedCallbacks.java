@@ -6,5 +6,5 @@ import android.net.Uri;
  * 选中的图片
  */
 public interface OnPictureSelectedCallbacks {
-    void onPictureSelected(Uri uri);
+	void onPictureSelected(Uri uri);
 }

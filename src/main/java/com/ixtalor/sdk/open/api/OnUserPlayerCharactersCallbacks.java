@@ -4,7 +4,7 @@ package com.ixtalor.sdk.open.api;
  * 角色信息上报结果
  */
 public interface OnUserPlayerCharactersCallbacks {
-    void onSuccess();
+	void onSuccess();
 
-    void onFailure(String msg);
+	void onFailure(String msg);
 }

@@ -20,141 +20,138 @@ import java.util.Collections;
  */
 public class AntiAddictionProvider implements IAntiAddictionProvider {
 
-    /**
-     * 查询间隔
-     */
-    public static final long INTERVAL = 60 * 1000;
+	public static final long INTERVAL = 60 * 1000;
 
-    private final Activity activity;
+	private final Activity activity;
 
-    private OnAntiAddictionResultCallback callback;
+	private OnAntiAddictionResultCallback callback;
 
-    private boolean visitors;
+	private boolean visitors;
 
-    private boolean onlineTimeOut;
+	private boolean onlineTimeOut;
 
-    private boolean realName;
+	private boolean realName;
 
-    private boolean running;
+	private boolean running;
 
-    private int lastState;
+	private int lastState;
 
-    private final Runnable task = new Runnable() {
-        @Override
-        public void run() {
-            ClientRequest.with().post("/sdk/user/online", Collections.emptyMap(), new ClientRequest.Callback() {
-                @Override
-                public void onSuccess(JSONObject data) {
-                    if (running) {
-                        onState(data.optInt("state"));
-                    }
-                }
+	private final Runnable task = new Runnable() {
+		@Override
+		public void run() {
+			ClientRequest.with().post("/sdk/user/online", Collections.emptyMap(), new ClientRequest.Callback() {
+				@Override
+				public void onSuccess(JSONObject data) {
+					if (running) {
+						onState(data.optInt("state"));
+					}
+				}
 
-                @Override
-                public void onFailure(String msg) {
-                    super.onFailure(msg);
-                    if (running) {
-                        TaskControllerImpl.with().postDelayed(task, INTERVAL);
-                    }
-                }
-            });
-        }
-    };
+				@Override
+				public void onFailure(String msg) {
+					super.onFailure(msg);
+					if (running) {
+						TaskControllerImpl.with().postDelayed(task, INTERVAL);
+					}
+				}
+			});
+		}
+	};
 
-    public AntiAddictionProvider(Activity activity) {
-        this.activity = activity;
-    }
+	public AntiAddictionProvider(Activity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void setOnAntiAddictionCallback(OnAntiAddictionResultCallback callback) {
-        this.callback = callback;
-    }
+	@Override
+	public void setOnAntiAddictionCallback(OnAntiAddictionResultCallback callback) {
+		this.callback = callback;
+	}
 
-    @Override
-    public void startTask(boolean realName) {
-        this.realName = realName;
-        running = true;
-        lastState = 0;
-        TaskControllerImpl.with().remove(task);
-        TaskControllerImpl.with().post(task);
-    }
+	@Override
+	public void startTask(boolean realName) {
+		this.realName = realName;
+		running = true;
+		lastState = 0;
+		TaskControllerImpl.with().remove(task);
+		TaskControllerImpl.with().post(task);
+	}
 
-    private void onState(int state) {
-        callback.onlineTimeState(state);
-        if (state == 1 && lastState != 1) {
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constant.getAction(activity, ".AntiAddictionTask")));
-        }
-        lastState = state;
-        if (state < 2) {
-            TaskControllerImpl.with().postDelayed(task, INTERVAL);
-        } else {
-            finishTask(activity);
-            if (realName) {
-                showRealNamePlayerOnlineTimeOutDialog(activity);
-            } else {
-                setOnlineTimeOut(true).showNonRealNamePlayerTimeOutOnlineDialog(activity);
-            }
-        }
-    }
+	private void onState(int state) {
+		callback.onlineTimeState(state);
+		if (state == 1 && lastState != 1) {
+			LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constant.getAction(activity, ".AntiAddictionTask")));
+		}
+		lastState = state;
+		if (state < 2) {
+			TaskControllerImpl.with().postDelayed(task, INTERVAL);
+		} else {
+			finishTask(activity);
+			if (realName) {
+				showRealNamePlayerOnlineTimeOutDialog(activity);
+			} else {
+				setOnlineTimeOut(true).showNonRealNamePlayerTimeOutOnlineDialog(activity);
+			}
+		}
+	}
 
-    @Override
-    public void finishTask(Activity activity) {
-        running = false;
-        TaskControllerImpl.with().remove(task);
-    }
+	@Override
+	public void finishTask(Activity activity) {
+		running = false;
+		TaskControllerImpl.with().remove(task);
+	}
 
-    @Override
-    public void showAntiAddictionAlertDialog(Activity activity, boolean realName, boolean cancelable) {
-        MsgAlertDialog dialog = new MsgAlertDialog().setText("健康游戏提醒", realName
-                ? "您已进入防沉迷时间段，游戏收益将受到限制，请合理安排游戏时间"
-                : "您尚未实名认证，游戏收益将受到限制，请尽快完成实名认证").addButton("我知道了", null);
-        dialog.setCancelable(cancelable);
-        dialog.show(activity.getFragmentManager(), "xt_anti_addiction_dialog");
-    }
+	@Override
+	public void showAntiAddictionAlertDialog(Activity activity, boolean realName, boolean cancelable) {
+		MsgAlertDialog dialog = new MsgAlertDialog().setText("健康游戏提醒", realName
+				? "您已进入防沉迷时间段，游戏收益将受到限制，请合理安排游戏时间"
+				: "您尚未实名认证，游戏收益将受到限制，请尽快完成实名认证").addButton("我知道了", null);
+		dialog.setCancelable(cancelable);
+		dialog.show(activity.getFragmentManager(), "xt_anti_addiction_dialog");
+	}
 
-    @Override
-    public void showRealNamePlayerOnlineTimeOutDialog(Activity activity) {
-        showTimeOutDialog(activity, new MsgAlertDialog().setText("健康游戏提醒",
-                "您今日的游戏时间已用完，请注意休息，合理安排游戏时间"));
-    }
+	@Override
+	public void showRealNamePlayerOnlineTimeOutDialog(Activity activity) {
+		showTimeOutDialog(activity, new MsgAlertDialog().setText("健康游戏提醒",
+				"您今日的游戏时间已用完，请注意休息，合理安排游戏时间"));
+	}
 
-    @Override
-    public void showNonRealNamePlayerTimeOutOnlineDialog(final Activity activity) {
-        showTimeOutDialog(activity, new MsgAlertDialog().setText("健康游戏提醒",
-                "您尚未实名认证，游戏体验时间已结束，完成实名认证后可继续游戏")
-                .addButton("去实名", new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        callback.showRealNameAlertDialog(activity, visitors, onlineTimeOut, true);
-                    }
-                }));
-    }
+	@Override
+	public void showNonRealNamePlayerTimeOutOnlineDialog(final Activity activity) {
+		showTimeOutDialog(activity, new MsgAlertDialog().setText("健康游戏提醒",
+				"您尚未实名认证，游戏体验时间已结束，完成实名认证后可继续游戏")
+				.addButton("去实名", new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						callback.showRealNameAlertDialog(activity, visitors, onlineTimeOut, true);
+					}
+				}));
+	}
 
-    private void showTimeOutDialog(final Activity activity, MsgAlertDialog dialog) {
-        dialog.addButton("退出游戏", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constant.getAction(activity, ".ExitGameCallback")));
-            }
-        });
-        dialog.setCancelable(false);
-        dialog.show(activity.getFragmentManager(), "xt_time_out_dialog");
-    }
+	private void showTimeOutDialog(final Activity activity, MsgAlertDialog dialog) {
+		dialog.addButton("退出游戏", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constant.getAction(activity, ".ExitGameCallback")));
+			}
+		});
+		dialog.setCancelable(false);
+		dialog.show(activity.getFragmentManager(), "xt_time_out_dialog");
+	}
 
-    @Override
-    public IAntiAddictionProvider setVisitors(boolean visitors) {
-        this.visitors = visitors;
-        return this;
-    }
+	@Override
+	public IAntiAddictionProvider setVisitors(boolean visitors) {
+		this.visitors = visitors;
+		return this;
+	}
 
-    @Override
-    public IAntiAddictionProvider setOnlineTimeOut(boolean onlineTimeOut) {
-        this.onlineTimeOut = onlineTimeOut;
-        return this;
-    }
+	@Override
+	public IAntiAddictionProvider setOnlineTimeOut(boolean onlineTimeOut) {
+		this.onlineTimeOut = onlineTimeOut;
+		return this;
+	}
 
-    @Override
-    public void onDestroy() {
-        finishTask(activity);
-    }
+	@Override
+	public void onDestroy() {
+		finishTask(activity);
+	}
 }

@@ -7,21 +7,21 @@ import android.app.Activity;
  */
 public interface IAntiAddictionProvider {
 
-    void setOnAntiAddictionCallback(OnAntiAddictionResultCallback callback);
+	void setOnAntiAddictionCallback(OnAntiAddictionResultCallback callback);
 
-    void startTask(boolean realName);
+	void startTask(boolean realName);
 
-    void finishTask(Activity activity);
+	void finishTask(Activity activity);
 
-    void showAntiAddictionAlertDialog(Activity activity, boolean realName, boolean cancelable);
+	void showAntiAddictionAlertDialog(Activity activity, boolean realName, boolean cancelable);
 
-    void showRealNamePlayerOnlineTimeOutDialog(Activity activity);
+	void showRealNamePlayerOnlineTimeOutDialog(Activity activity);
 
-    void showNonRealNamePlayerTimeOutOnlineDialog(Activity activity);
+	void showNonRealNamePlayerTimeOutOnlineDialog(Activity activity);
 
-    IAntiAddictionProvider setVisitors(boolean visitors);
+	IAntiAddictionProvider setVisitors(boolean visitors);
 
-    IAntiAddictionProvider setOnlineTimeOut(boolean onlineTimeOut);
+	IAntiAddictionProvider setOnlineTimeOut(boolean onlineTimeOut);
 
-    void onDestroy();
+	void onDestroy();
 }

@@ -7,10 +7,7 @@ import android.app.Activity;
  */
 public interface OnAntiAddictionResultCallback {
 
-    /**
-     * @param code 0 正常，1 限制游戏收益，2 超过在线时长，3 疲劳时间
-     */
-    void onlineTimeState(int code);
+	void onlineTimeState(int code);
 
-    void showRealNameAlertDialog(Activity activity, boolean visitors, boolean onlineTimeOut, boolean timeOutType);
+	void showRealNameAlertDialog(Activity activity, boolean visitors, boolean onlineTimeOut, boolean timeOutType);
 }

@@ -11,42 +11,42 @@ import com.ixtalor.sdk.ui.common.MsgAlertDialog;
  */
 public class PermissionsPromptDialog extends MsgAlertDialog {
 
-    private View.OnClickListener confirmListener;
+	private View.OnClickListener confirmListener;
 
-    private View.OnClickListener cancelListener;
+	private View.OnClickListener cancelListener;
 
-    public PermissionsPromptDialog() {
-        setText("用户协议与隐私政策", "为了给您提供账号登录、实名认证与充值服务，我们需要读取设备状态与存储权限。"
-                + "请您阅读并同意用户协议与隐私政策后开始游戏。");
-        addButton("同意", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().requestPermissions(Constant.PERMISSION, 1001);
-                if (confirmListener != null) {
-                    confirmListener.onClick(v);
-                }
-            }
-        });
-        addButton("不同意", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (cancelListener != null) {
-                    cancelListener.onClick(v);
-                }
-            }
-        });
-        setCancelable(false);
-    }
+	public PermissionsPromptDialog() {
+		setText("用户协议与隐私政策", "为了给您提供账号登录、实名认证与充值服务，我们需要读取设备状态与存储权限。"
+				+ "请您阅读并同意用户协议与隐私政策后开始游戏。");
+		addButton("同意", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getActivity().requestPermissions(Constant.PERMISSION, 1001);
+				if (confirmListener != null) {
+					confirmListener.onClick(v);
+				}
+			}
+		});
+		addButton("不同意", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (cancelListener != null) {
+					cancelListener.onClick(v);
+				}
+			}
+		});
+		setCancelable(false);
+	}
 
-    public void showDialog(FragmentManager fragmentManager) {
-        show(fragmentManager, "xt_permissions_dialog");
-    }
+	public void showDialog(FragmentManager fragmentManager) {
+		show(fragmentManager, "xt_permissions_dialog");
+	}
 
-    public void setOnConfirmListener(View.OnClickListener listener) {
-        confirmListener = listener;
-    }
+	public void setOnConfirmListener(View.OnClickListener listener) {
+		confirmListener = listener;
+	}
 
-    public void setOnCancelListener(View.OnClickListener listener) {
-        cancelListener = listener;
-    }
+	public void setOnCancelListener(View.OnClickListener listener) {
+		cancelListener = listener;
+	}
 }

@@ -9,13 +9,13 @@ import com.ixtalor.sdk.open.data.RoleBody;
  */
 public interface IUserApiProvider {
 
-    void login(OnAuthCallbacks listener);
+	void login(OnAuthCallbacks listener);
 
-    void showAuthDialog();
+	void showAuthDialog();
 
-    void logout(String token);
+	void logout(String token);
 
-    void setUserPlayerCharacters(RoleBody body, OnUserPlayerCharactersCallbacks listener);
+	void setUserPlayerCharacters(RoleBody body, OnUserPlayerCharactersCallbacks listener);
 
-    void onDestroy();
+	void onDestroy();
 }

@@ -13,48 +13,43 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public class UserApiDispatcher {
 
-    private static final UserApiDispatcher INSTANCE = new UserApiDispatcher();
+	private static final UserApiDispatcher INSTANCE = new UserApiDispatcher();
 
-    private final CopyOnWriteArraySet<OnLogoutCallbacks> logoutCallbacks = new CopyOnWriteArraySet<>();
+	private final CopyOnWriteArraySet<OnLogoutCallbacks> logoutCallbacks = new CopyOnWriteArraySet<>();
 
-    private final CopyOnWriteArraySet<OnSecondAccountSwitchCallbacks> secondAccountSwitchCallbacks = new CopyOnWriteArraySet<>();
+	private final CopyOnWriteArraySet<OnSecondAccountSwitchCallbacks> secondAccountSwitchCallbacks = new CopyOnWriteArraySet<>();
 
-    private boolean afterSwitchAccountAutoLogin = true;
+	private boolean afterSwitchAccountAutoLogin = true;
 
-    public static UserApiDispatcher with() {
-        return INSTANCE;
-    }
+	public static UserApiDispatcher with() {
+		return INSTANCE;
+	}
 
-    public void addLogoutCallback(OnLogoutCallbacks listener) {
-        logoutCallbacks.add(listener);
-    }
+	public void addLogoutCallback(OnLogoutCallbacks listener) {
+		logoutCallbacks.add(listener);
+	}
 
-    public void addSecondAccountSwitchCallbacks(OnSecondAccountSwitchCallbacks listener) {
-        secondAccountSwitchCallbacks.add(listener);
-    }
+	public void addSecondAccountSwitchCallbacks(OnSecondAccountSwitchCallbacks listener) {
+		secondAccountSwitchCallbacks.add(listener);
+	}
 
-    public void setAfterSwitchAccountAutoLogin(boolean isOpen) {
-        afterSwitchAccountAutoLogin = isOpen;
-    }
+	public void setAfterSwitchAccountAutoLogin(boolean isOpen) {
+		afterSwitchAccountAutoLogin = isOpen;
+	}
 
-    public boolean isAfterSwitchAccountAutoLogin() {
-        return afterSwitchAccountAutoLogin;
-    }
+	public boolean isAfterSwitchAccountAutoLogin() {
+		return afterSwitchAccountAutoLogin;
+	}
 
-    /**
-     * 注销完成：通知注销监听 1
-     *
-     * @param activity 发起注销的界面
-     */
-    public void setLogoutResultCallbackEvent(Activity activity) {
-        for (OnLogoutCallbacks listener : logoutCallbacks) {
-            listener.onCallback(1);
-        }
-    }
+	public void setLogoutResultCallbackEvent(Activity activity) {
+		for (OnLogoutCallbacks listener : logoutCallbacks) {
+			listener.onCallback(1);
+		}
+	}
 
-    public void dispatchSecondAccountSwitch(AuthResult result) {
-        for (OnSecondAccountSwitchCallbacks listener : secondAccountSwitchCallbacks) {
-            listener.onResult(result);
-        }
-    }
+	public void dispatchSecondAccountSwitch(AuthResult result) {
+		for (OnSecondAccountSwitchCallbacks listener : secondAccountSwitchCallbacks) {
+			listener.onResult(result);
+		}
+	}
 }

@@ -7,5 +7,5 @@ import android.app.Activity;
  */
 public interface INoticeApiProvider {
 
-    void getNoticeContent(Activity activity);
+	void getNoticeContent(Activity activity);
 }

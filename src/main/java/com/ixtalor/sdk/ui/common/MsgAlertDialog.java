@@ -2,7 +2,6 @@ package com.ixtalor.sdk.ui.common;
 
 import android.app.DialogFragment;
 import android.app.FragmentManager;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -24,102 +23,90 @@ import java.util.Map;
  */
 public class MsgAlertDialog extends DialogFragment {
 
-    private String title;
-    private String message;
-    private final List<String> hints = new ArrayList<>();
-    private final List<EditText> inputs = new ArrayList<>();
-    private final Map<String, View.OnClickListener> buttons = new LinkedHashMap<>();
+	private String title;
+	private String message;
+	private final List<String> hints = new ArrayList<>();
+	private final List<EditText> inputs = new ArrayList<>();
+	private final Map<String, View.OnClickListener> buttons = new LinkedHashMap<>();
 
-    public MsgAlertDialog setText(String title, String message) {
-        this.title = title;
-        this.message = message;
-        return this;
-    }
+	public MsgAlertDialog setText(String title, String message) {
+		this.title = title;
+		this.message = message;
+		return this;
+	}
 
-    public MsgAlertDialog addInput(String hint) {
-        hints.add(hint);
-        return this;
-    }
+	public MsgAlertDialog addInput(String hint) {
+		hints.add(hint);
+		return this;
+	}
 
-    public MsgAlertDialog addButton(String text, View.OnClickListener listener) {
-        buttons.put(text, listener);
-        return this;
-    }
+	public MsgAlertDialog addButton(String text, View.OnClickListener listener) {
+		buttons.put(text, listener);
+		return this;
+	}
 
-    /**
-     * @return 第 index 个输入框去掉首尾空白的内容
-     */
-    public String getInput(int index) {
-        return inputs.get(index).getText().toString().trim();
-    }
+	public String getInput(int index) {
+		return inputs.get(index).getText().toString().trim();
+	}
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(getActivity());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(48, 32, 48, 32);
-        if (!TextUtils.isEmpty(title)) {
-            TextView titleView = new TextView(getActivity());
-            titleView.setText(title);
-            titleView.setTextSize(18);
-            titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            layout.addView(titleView);
-        }
-        if (!TextUtils.isEmpty(message)) {
-            TextView messageView = new TextView(getActivity());
-            messageView.setText(message);
-            layout.addView(messageView);
-        }
-        inputs.clear();
-        for (String hint : hints) {
-            EditText input = new EditText(getActivity());
-            input.setHint(hint);
-            input.setInputType(hint.contains("密码") ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
-                    : InputType.TYPE_CLASS_TEXT);
-            inputs.add(input);
-            layout.addView(input);
-        }
-        for (final Map.Entry<String, View.OnClickListener> entry : buttons.entrySet()) {
-            Button button = new Button(getActivity());
-            button.setText(entry.getKey());
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismissAllowingStateLoss();
-                    if (entry.getValue() != null) {
-                        entry.getValue().onClick(v);
-                    }
-                }
-            });
-            layout.addView(button);
-        }
-        return layout;
-    }
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		LinearLayout layout = new LinearLayout(getActivity());
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setPadding(48, 32, 48, 32);
+		TextView textView = new TextView(getActivity());
+		textView.setText(TextUtils.isEmpty(message) ? title : title + "\n\n" + message);
+		layout.addView(textView);
+		inputs.clear();
+		for (String hint : hints) {
+			EditText input = new EditText(getActivity());
+			input.setHint(hint);
+			input.setInputType(hint.contains("密码") ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+					: InputType.TYPE_CLASS_TEXT);
+			inputs.add(input);
+			layout.addView(input);
+		}
+		for (final Map.Entry<String, View.OnClickListener> entry : buttons.entrySet()) {
+			Button button = new Button(getActivity());
+			button.setText(entry.getKey());
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dismissAllowingStateLoss();
+					if (entry.getValue() != null) {
+						entry.getValue().onClick(v);
+					}
+				}
+			});
+			layout.addView(button);
+		}
+		return layout;
+	}
 
-    public static class Builder {
-        private String title;
-        private String message;
-        private View.OnClickListener confirmListener;
+	public static class Builder {
+		private String title;
+		private String message;
+		private View.OnClickListener confirmListener;
 
-        public Builder setTitle(String title) {
-            this.title = title;
-            return this;
-        }
+		public Builder setTitle(String title) {
+			this.title = title;
+			return this;
+		}
 
-        public Builder setMessage(String message) {
-            this.message = message;
-            return this;
-        }
+		public Builder setMessage(String message) {
+			this.message = message;
+			return this;
+		}
 
-        public Builder setOnConfirmListener(View.OnClickListener listener) {
-            this.confirmListener = listener;
-            return this;
-        }
+		public Builder setOnConfirmListener(View.OnClickListener listener) {
+			this.confirmListener = listener;
+			return this;
+		}
 
-        public MsgAlertDialog show(FragmentManager fragmentManager) {
-            MsgAlertDialog dialog = new MsgAlertDialog().setText(title, message).addButton("确定", confirmListener);
-            dialog.show(fragmentManager, "MsgAlertDialog");
-            return dialog;
-        }
-    }
+		public MsgAlertDialog show(FragmentManager fragmentManager) {
+			MsgAlertDialog dialog = new MsgAlertDialog().setText(title, message).addButton("确定", confirmListener);
+			dialog.show(fragmentManager, "MsgAlertDialog");
+			return dialog;
+		}
+	}
 }

@@ -13,18 +13,18 @@ import java.util.Collections;
  */
 public class NoticeApiProvider implements INoticeApiProvider {
 
-    @Override
-    public void getNoticeContent(final Activity activity) {
-        ClientRequest.with().post("/sdk/notice", Collections.emptyMap(), new ClientRequest.Callback() {
-            @Override
-            public void onSuccess(JSONObject data) {
-                if (!data.optString("content").isEmpty()) {
-                    new MsgAlertDialog.Builder()
-                            .setTitle(data.optString("title", "公告"))
-                            .setMessage(data.optString("content"))
-                            .show(activity.getFragmentManager());
-                }
-            }
-        });
-    }
+	@Override
+	public void getNoticeContent(final Activity activity) {
+		ClientRequest.with().post("/sdk/notice", Collections.emptyMap(), new ClientRequest.Callback() {
+			@Override
+			public void onSuccess(JSONObject data) {
+				if (!data.optString("content").isEmpty()) {
+					new MsgAlertDialog.Builder()
+							.setTitle(data.optString("title", "公告"))
+							.setMessage(data.optString("content"))
+							.show(activity.getFragmentManager());
+				}
+			}
+		});
+	}
 }

@@ -28,98 +28,96 @@ import java.util.Map;
  */
 public class GamePropsBuyActivity extends Activity {
 
-    private OrderBody orderBody;
+	private OrderBody orderBody;
 
-    private boolean reported;
+	private boolean reported;
 
-    public static Bundle toBundle(OrderBody orderBody) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("order", orderBody);
-        return bundle;
-    }
+	public static Bundle toBundle(OrderBody orderBody) {
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("order", orderBody);
+		return bundle;
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        orderBody = (OrderBody) getIntent().getSerializableExtra("order");
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(48, 32, 48, 32);
-        TextView orderView = new TextView(this);
-        orderView.setText(String.format(Locale.CHINA, "%s\n%s\n¥%.2f", orderBody.getProductName(),
-                orderBody.getProductDesc(), orderBody.getProductPrice()));
-        layout.addView(orderView);
-        final Button payButton = new Button(this);
-        payButton.setText("支付");
-        payButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                payButton.setEnabled(false);
-                pay();
-            }
-        });
-        layout.addView(payButton);
-        Button closeButton = new Button(this);
-        closeButton.setText("关闭");
-        closeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        layout.addView(closeButton);
-        setContentView(layout);
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		orderBody = (OrderBody) getIntent().getSerializableExtra("order");
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setPadding(48, 32, 48, 32);
+		TextView orderView = new TextView(this);
+		orderView.setText(String.format(Locale.CHINA, "%s\n%s\n¥%.2f", orderBody.getProductName(),
+				orderBody.getProductDesc(), orderBody.getProductPrice()));
+		layout.addView(orderView);
+		final Button payButton = new Button(this);
+		payButton.setText("支付");
+		payButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				payButton.setEnabled(false);
+				pay();
+			}
+		});
+		layout.addView(payButton);
+		Button closeButton = new Button(this);
+		closeButton.setText("关闭");
+		closeButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		layout.addView(closeButton);
+		setContentView(layout);
+	}
 
-    private void pay() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("userPlayToken", AccountManager.with().getSecondaryAccount().getUserPlayToken());
-        params.put("order", orderBody);
-        ClientRequest.with().post("/sdk/order/create", params, new ClientRequest.Callback() {
-            @Override
-            public void onSuccess(JSONObject data) {
-                // 计费服务：查询订单是否已付款
-                ClientRequest.with().post("/sdk/order/status", Collections.singletonMap("orderId", data.optString("orderId")),
-                        new ClientRequest.Callback() {
-                            @Override
-                            public void onSuccess(JSONObject data) {
-                                if (!data.optBoolean("paid")) {
-                                    ToastHelper.show("支付未完成");
-                                }
-                                report(data.optBoolean("paid") ? 1 : -1);
-                                finish();
-                            }
+	private void pay() {
+		Map<String, Object> params = new HashMap<>();
+		params.put("userPlayToken", AccountManager.with().getSecondaryAccount().getUserPlayToken());
+		params.put("order", orderBody);
+		ClientRequest.with().post("/sdk/order/create", params, new ClientRequest.Callback() {
+			@Override
+			public void onSuccess(JSONObject data) {
+				ClientRequest.with().post("/sdk/order/status", Collections.singletonMap("orderId", data.optString("orderId")),
+						new ClientRequest.Callback() {
+							@Override
+							public void onSuccess(JSONObject data) {
+								if (!data.optBoolean("paid")) {
+									ToastHelper.show("支付未完成");
+								}
+								report(data.optBoolean("paid") ? 1 : -1);
+								finish();
+							}
 
-                            @Override
-                            public void onFailure(String msg) {
-                                ToastHelper.show(msg);
-                                report(-1);
-                                finish();
-                            }
-                        });
-            }
+							@Override
+							public void onFailure(String msg) {
+								ToastHelper.show(msg);
+								report(-1);
+								finish();
+							}
+						});
+			}
 
-            @Override
-            public void onFailure(String msg) {
-                ToastHelper.show(msg);
-                report(-1);
-                finish();
-            }
-        });
-    }
+			@Override
+			public void onFailure(String msg) {
+				ToastHelper.show(msg);
+				report(-1);
+				finish();
+			}
+		});
+	}
 
-    private void report(int code) {
-        if (!reported) {
-            reported = true;
-            LocalBroadcastManager.getInstance(this).sendBroadcast(
-                    new Intent(Constant.getAction(this, ".GameRechargeResult")).putExtra("code", code));
-        }
-    }
+	private void report(int code) {
+		if (!reported) {
+			reported = true;
+			LocalBroadcastManager.getInstance(this).sendBroadcast(
+					new Intent(Constant.getAction(this, ".GameRechargeResult")).putExtra("code", code));
+		}
+	}
 
-    @Override
-    protected void onDestroy() {
-        // 没有付款就关闭：报告取消
-        report(0);
-        super.onDestroy();
-    }
+	@Override
+	protected void onDestroy() {
+		report(0);
+		super.onDestroy();
+	}
 }

@@ -24,48 +24,45 @@ import java.util.Collections;
  */
 public class MenuFragment extends MsgAlertDialog {
 
-    public MenuFragment() {
-        setText("菜单", null);
-        addButton("切换小号", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                switchSecondaryAccount();
-            }
-        });
-        addButton("退出登录", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                LocalBroadcastManager.getInstance(getActivity())
-                        .sendBroadcast(new Intent(Constant.getAction(getActivity(), ".AuthLogoutEvent")));
-            }
-        });
-    }
+	public MenuFragment() {
+		setText("菜单", null);
+		addButton("切换小号", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				switchSecondaryAccount();
+			}
+		});
+		addButton("退出登录", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				LocalBroadcastManager.getInstance(getActivity())
+						.sendBroadcast(new Intent(Constant.getAction(getActivity(), ".AuthLogoutEvent")));
+			}
+		});
+	}
 
-    public void showDialog(FragmentManager fragmentManager, String tag) {
-        show(fragmentManager, tag);
-    }
+	public void showDialog(FragmentManager fragmentManager, String tag) {
+		show(fragmentManager, tag);
+	}
 
-    /**
-     * 服务器换一个小号凭证：成功通知切换监听 2（开启自动登录时再弹出登录框），失败通知 -2
-     */
-    private void switchSecondaryAccount() {
-        ClientRequest.with().post("/sdk/secondary/switch", Collections.emptyMap(), new ClientRequest.Callback() {
-            @Override
-            public void onSuccess(JSONObject data) {
-                AccountManager.with().saveSecondaryAccount(new SecondaryAccountLoginResult(data.optString("userPlayToken")));
-                UserApiDispatcher.with().dispatchSecondAccountSwitch(new AuthResult(2, AccountManager.with().getUid(),
-                        AccountManager.with().getToken(), null, null, false));
-                if (UserApiDispatcher.with().isAfterSwitchAccountAutoLogin()) {
-                    XTApiManager.with().startAutoLogin();
-                }
-            }
+	private void switchSecondaryAccount() {
+		ClientRequest.with().post("/sdk/secondary/switch", Collections.emptyMap(), new ClientRequest.Callback() {
+			@Override
+			public void onSuccess(JSONObject data) {
+				AccountManager.with().saveSecondaryAccount(new SecondaryAccountLoginResult(data.optString("userPlayToken")));
+				UserApiDispatcher.with().dispatchSecondAccountSwitch(new AuthResult(2, AccountManager.with().getUid(),
+						AccountManager.with().getToken(), null, null, false));
+				if (UserApiDispatcher.with().isAfterSwitchAccountAutoLogin()) {
+					XTApiManager.with().startAutoLogin();
+				}
+			}
 
-            @Override
-            public void onFailure(String msg) {
-                ToastHelper.show(msg);
-                UserApiDispatcher.with().dispatchSecondAccountSwitch(new AuthResult(-2, AccountManager.with().getUid(),
-                        null, null, null, false));
-            }
-        });
-    }
+			@Override
+			public void onFailure(String msg) {
+				ToastHelper.show(msg);
+				UserApiDispatcher.with().dispatchSecondAccountSwitch(new AuthResult(-2, AccountManager.with().getUid(),
+						null, null, null, false));
+			}
+		});
+	}
 }

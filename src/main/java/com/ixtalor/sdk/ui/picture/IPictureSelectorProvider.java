@@ -10,7 +10,7 @@ import com.ixtalor.sdk.open.api.OnPictureSelectedCallbacks;
  */
 public interface IPictureSelectorProvider {
 
-    void show(Activity activity, OnPictureSelectedCallbacks listener);
+	void show(Activity activity, OnPictureSelectedCallbacks listener);
 
-    void setOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+	void setOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 }

@@ -10,20 +10,20 @@ import com.ixtalor.sdk.open.api.OnPictureSelectedCallbacks;
  */
 public class PictureSelectorProvider implements IPictureSelectorProvider {
 
-    public static final int REQUEST_CODE = 0x5854;
+	public static final int REQUEST_CODE = 0x5854;
 
-    private OnPictureSelectedCallbacks listener;
+	private OnPictureSelectedCallbacks listener;
 
-    @Override
-    public void show(Activity activity, OnPictureSelectedCallbacks listener) {
-        this.listener = listener;
-        activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_CODE);
-    }
+	@Override
+	public void show(Activity activity, OnPictureSelectedCallbacks listener) {
+		this.listener = listener;
+		activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_CODE);
+	}
 
-    @Override
-    public void setOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && listener != null) {
-            listener.onPictureSelected(data.getData());
-        }
-    }
+	@Override
+	public void setOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+		if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && listener != null) {
+			listener.onPictureSelected(data.getData());
+		}
+	}
 }

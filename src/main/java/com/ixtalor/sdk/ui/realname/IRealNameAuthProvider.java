@@ -7,11 +7,11 @@ import android.app.Activity;
  */
 public interface IRealNameAuthProvider {
 
-    IRealNameAuthProvider setVisitors(boolean visitors);
+	IRealNameAuthProvider setVisitors(boolean visitors);
 
-    IRealNameAuthProvider setOnlineTimeOut(boolean onlineTimeOut);
+	IRealNameAuthProvider setOnlineTimeOut(boolean onlineTimeOut);
 
-    void showRealNameAuthAlertDialog(Activity activity);
+	void showRealNameAuthAlertDialog(Activity activity);
 
-    void setOnRealNameAuthResultCallback(OnRealNameAuthResultCallback callback);
+	void setOnRealNameAuthResultCallback(OnRealNameAuthResultCallback callback);
 }

@@ -5,10 +5,7 @@ package com.ixtalor.sdk.ui.realname;
  */
 public interface OnRealNameAuthResultCallback {
 
-    void onRealNameAuthCompleted(int age, String authName, String realName, String idCard);
+	void onRealNameAuthCompleted(int age, String authName, String realName, String idCard);
 
-    /**
-     * @param type 账号允许跳过实名（idCardStatus 1）
-     */
-    void onRealNameAuthCancel(boolean type, boolean isVisitors, boolean isOnlineTimeOut);
+	void onRealNameAuthCancel(boolean type, boolean isVisitors, boolean isOnlineTimeOut);
 }

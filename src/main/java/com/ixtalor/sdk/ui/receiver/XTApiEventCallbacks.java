@@ -8,17 +8,17 @@ import com.ixtalor.sdk.open.data.AuthResult;
  */
 public interface XTApiEventCallbacks {
 
-    void onCheckRealNameAuth(SdkConfiguration userCache, AuthResult result);
+	void onCheckRealNameAuth(SdkConfiguration userCache, AuthResult result);
 
-    void onRealNameAuthResult(AuthResult authResult);
+	void onRealNameAuthResult(AuthResult authResult);
 
-    void showAntiAddictionAlertDialog();
+	void showAntiAddictionAlertDialog();
 
-    void onFinishAntiAddictionTask();
+	void onFinishAntiAddictionTask();
 
-    void onGameRechargeResult(int code);
+	void onGameRechargeResult(int code);
 
-    void logout();
+	void logout();
 
-    void onExitGame();
+	void onExitGame();
 }

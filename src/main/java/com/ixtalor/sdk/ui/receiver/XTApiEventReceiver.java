@@ -14,46 +14,46 @@ import com.ixtalor.sdk.open.data.AuthResult;
  */
 public class XTApiEventReceiver extends BroadcastReceiver {
 
-    private XTApiEventCallbacks callbacks;
+	private XTApiEventCallbacks callbacks;
 
-    public void addOnEventCallback(XTApiEventCallbacks callbacks) {
-        this.callbacks = callbacks;
-    }
+	public void addOnEventCallback(XTApiEventCallbacks callbacks) {
+		this.callbacks = callbacks;
+	}
 
-    public void removeOnEventCallback() {
-        callbacks = null;
-    }
+	public void removeOnEventCallback() {
+		callbacks = null;
+	}
 
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        String prefix = Constant.getAction(context, "");
-        if (callbacks == null || intent.getAction() == null || !intent.getAction().startsWith(prefix)) {
-            return;
-        }
-        switch (intent.getAction().substring(prefix.length())) {
-            case ".CheckRealNameAuthState":
-                callbacks.onCheckRealNameAuth((SdkConfiguration) intent.getSerializableExtra("config"),
-                        (AuthResult) intent.getSerializableExtra("result"));
-                break;
-            case ".RealNameAuthentication":
-                callbacks.onRealNameAuthResult((AuthResult) intent.getSerializableExtra("result"));
-                break;
-            case ".AntiAddictionTask":
-                if (intent.getBooleanExtra("finish", false)) {
-                    callbacks.onFinishAntiAddictionTask();
-                } else {
-                    callbacks.showAntiAddictionAlertDialog();
-                }
-                break;
-            case ".GameRechargeResult":
-                callbacks.onGameRechargeResult(intent.getIntExtra("code", -1));
-                break;
-            case ".AuthLogoutEvent":
-                callbacks.logout();
-                break;
-            case ".ExitGameCallback":
-                callbacks.onExitGame();
-                break;
-        }
-    }
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String prefix = Constant.getAction(context, "");
+		if (callbacks == null || intent.getAction() == null || !intent.getAction().startsWith(prefix)) {
+			return;
+		}
+		switch (intent.getAction().substring(prefix.length())) {
+			case ".CheckRealNameAuthState":
+				callbacks.onCheckRealNameAuth((SdkConfiguration) intent.getSerializableExtra("config"),
+						(AuthResult) intent.getSerializableExtra("result"));
+				break;
+			case ".RealNameAuthentication":
+				callbacks.onRealNameAuthResult((AuthResult) intent.getSerializableExtra("result"));
+				break;
+			case ".AntiAddictionTask":
+				if (intent.getBooleanExtra("finish", false)) {
+					callbacks.onFinishAntiAddictionTask();
+				} else {
+					callbacks.showAntiAddictionAlertDialog();
+				}
+				break;
+			case ".GameRechargeResult":
+				callbacks.onGameRechargeResult(intent.getIntExtra("code", -1));
+				break;
+			case ".AuthLogoutEvent":
+				callbacks.logout();
+				break;
+			case ".ExitGameCallback":
+				callbacks.onExitGame();
+				break;
+		}
+	}
 }

@@ -5,8 +5,5 @@ package com.ixtalor.sdk.ui.report;
  */
 public interface IReportTaskProvider {
 
-    /**
-     * @param type 1 上线，0 下线
-     */
-    void send(int type);
+	void send(int type);
 }

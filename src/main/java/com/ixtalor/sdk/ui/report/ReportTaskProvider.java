@@ -14,21 +14,18 @@ import java.util.Collections;
  */
 public class ReportTaskProvider implements IReportTaskProvider {
 
-    /**
-     * @param activity 游戏界面；上报只依赖登录账号
-     */
-    public ReportTaskProvider(Activity activity) {
-    }
+	public ReportTaskProvider(Activity activity) {
+	}
 
-    @Override
-    public void send(int type) {
-        if (!AccountManager.with().isAuthToken()) {
-            return;
-        }
-        ClientRequest.with().post("/sdk/user/report", Collections.singletonMap("type", type), new ClientRequest.Callback() {
-            @Override
-            public void onSuccess(JSONObject data) {
-            }
-        });
-    }
+	@Override
+	public void send(int type) {
+		if (!AccountManager.with().isAuthToken()) {
+			return;
+		}
+		ClientRequest.with().post("/sdk/user/report", Collections.singletonMap("type", type), new ClientRequest.Callback() {
+			@Override
+			public void onSuccess(JSONObject data) {
+			}
+		});
+	}
 }

@@ -12,38 +12,35 @@ import com.melvenor.game.sdk.data.bean.GameRoleInfo;
  */
 public interface IPlatformSdk {
 
-    void initPlatformSdk(Activity activity, GameSdkSetting sdkInitSetting, PlatformCallBackListener initPlatformCallBackListener);
+	void initPlatformSdk(Activity activity, GameSdkSetting sdkInitSetting, PlatformCallBackListener initPlatformCallBackListener);
 
-    void loginPlatformSdk(Activity activity, GameSdkSetting sdkLoginInfo, PlatformCallBackListener loginPlatformCallBackListener);
+	void loginPlatformSdk(Activity activity, GameSdkSetting sdkLoginInfo, PlatformCallBackListener loginPlatformCallBackListener);
 
-    void payPlatformSdk(Activity activity, PayData payData, GameSdkSetting sdkPayInfo, PlatformCallBackListener payPlatformCallBackListener);
+	void payPlatformSdk(Activity activity, PayData payData, GameSdkSetting sdkPayInfo, PlatformCallBackListener payPlatformCallBackListener);
 
-    void commitGameRole(Activity activity, GameRoleInfo gameRole);
+	void commitGameRole(Activity activity, GameRoleInfo gameRole);
 
-    void checkAge(Activity activity, GameSdkSetting config, PlatformCallBackListener identificationListener);
+	void checkAge(Activity activity, GameSdkSetting config, PlatformCallBackListener identificationListener);
 
-    /**
-     * @return 是否可以直接退出
-     */
-    boolean exitGame(Activity activity, int keyCode, KeyEvent event, CallBackListener onExitGameListener);
+	boolean exitGame(Activity activity, int keyCode, KeyEvent event, CallBackListener onExitGameListener);
 
-    void setOnLogoutListener(CallBackListener onLogoutListener);
+	void setOnLogoutListener(CallBackListener onLogoutListener);
 
-    void setOnAuthenticationListener(CallBackListener onAuthenticationListener);
+	void setOnAuthenticationListener(CallBackListener onAuthenticationListener);
 
-    void logOutPlatformSdk(CallBackListener onLogoutListener);
+	void logOutPlatformSdk(CallBackListener onLogoutListener);
 
-    void onLiuLianInitComplete(Activity activity, GameSdkSetting sdkConfig);
+	void onLiuLianInitComplete(Activity activity, GameSdkSetting sdkConfig);
 
-    void showFloatView(Activity activity);
+	void showFloatView(Activity activity);
 
-    void closeFloatView(Activity activity);
+	void closeFloatView(Activity activity);
 
-    IPlatformSdkLifecycle getLifecycle();
+	IPlatformSdkLifecycle getLifecycle();
 
-    String getPlatformName(Activity activity);
+	String getPlatformName(Activity activity);
 
-    String getPayWayCode(Activity activity);
+	String getPayWayCode(Activity activity);
 
-    boolean hasSplashPage();
+	boolean hasSplashPage();
 }

@@ -8,21 +8,21 @@ import android.content.Intent;
  */
 public interface IPlatformSdkLifecycle {
 
-    void onCreate(Activity activity);
+	void onCreate(Activity activity);
 
-    void onStart(Activity activity);
+	void onStart(Activity activity);
 
-    void onResume(Activity activity);
+	void onResume(Activity activity);
 
-    void onPause(Activity activity);
+	void onPause(Activity activity);
 
-    void onStop(Activity activity);
+	void onStop(Activity activity);
 
-    void onRestart(Activity activity);
+	void onRestart(Activity activity);
 
-    void onDestroy(Activity activity);
+	void onDestroy(Activity activity);
 
-    void onNewIntent(Activity activity, Intent intent);
+	void onNewIntent(Activity activity, Intent intent);
 
-    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+	void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 }

@@ -3,11 +3,11 @@ package com.melvenor.game.sdk.task;
 import java.util.Map;
 
 /**
- * TwitterRestClient 的应答，在主线程回调：2xx 走 onSuccess，其余状态码或网络异常走 onFailure
+ * Answer of TwitterRestClient on the main thread: 2xx to onSuccess, another status or an I/O error to onFailure.
  */
 public abstract class SdkAsyncHttpStandardResponseHandler {
 
-    public abstract void onSuccess(int statusCode, Map<String, String> headers, byte[] responseBytes);
+	public abstract void onSuccess(int statusCode, Map<String, String> headers, byte[] responseBytes);
 
-    public abstract void onFailure(int statusCode, Map<String, String> headers, byte[] responseBytes, Throwable error);
+	public abstract void onFailure(int statusCode, Map<String, String> headers, byte[] responseBytes, Throwable error);
 }

@@ -7,6 +7,6 @@ import android.app.Application;
  */
 public class SboRanApplicationUtils {
 
-    public static void onCreate(Application application) {
-    }
+	public static void onCreate(Application application) {
+	}
 }

@@ -4,13 +4,13 @@ package com.norvano.fgysdk.model.data;
  * 通道登录得到的用户
  */
 public class Fguser {
-    private String token;
+	private String token;
 
-    public String getToken() {
-        return token;
-    }
+	public String getToken() {
+		return token;
+	}
 
-    public void setToken(String token) {
-        this.token = token;
-    }
+	public void setToken(String token) {
+		this.token = token;
+	}
 }

@@ -6,9 +6,9 @@ import com.norvano.model.data.DeviceInfo;
  * FusionInit 的参数
  */
 public class FygInitParams {
-    private final DeviceInfo device;
+	private final DeviceInfo device;
 
-    public FygInitParams(DeviceInfo device) {
-        this.device = device;
-    }
+	public FygInitParams(DeviceInfo device) {
+		this.device = device;
+	}
 }
