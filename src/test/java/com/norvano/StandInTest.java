@@ -19,11 +19,13 @@ import com.ixtalor.sdk.ui.auth.UserApiDispatcher;
 import com.melvenor.game.sdk.GameSdkManager;
 import com.norvano.constants.AppConfig;
 import com.norvano.constants.AppConstants;
+import com.norvano.example.GameActivity;
 import com.norvano.fgysdk.FgysdkClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,6 +72,16 @@ public abstract class StandInTest {
 		AppConstants.Sessid = null;
 		AppConstants.isautonym = 0;
 		AppConstants.isnonage = 0;
+	}
+
+	/**
+	 * Starts the example game and accepts the privacy dialog; init has succeeded once the auth dialog shows.
+	 */
+	protected static GameActivity startGame() throws Exception {
+		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		click(shown(game, "xt_permissions_dialog"), "同意");
+		shown(game, "xt_auth_dialog");
+		return game;
 	}
 
 	private static synchronized void startServer() throws Exception {
