@@ -84,6 +84,23 @@ public abstract class StandInTest {
 		return game;
 	}
 
+	/**
+	 * Starts the example game and logs in at the channel's auth dialog; done once the game has the login message.
+	 */
+	protected static GameActivity loginGame(String account) throws Exception {
+		GameActivity game = startGame();
+		login(game, account, "pw");
+		waitFor(() -> com.norvano.manager.AccountManager.getLoginMessage() != null);
+		return game;
+	}
+
+	protected static void login(Activity game, String account, String password) throws Exception {
+		View auth = shown(game, "xt_auth_dialog");
+		type(auth, "账号", account);
+		type(auth, "密码", password);
+		click(auth, "登录");
+	}
+
 	private static synchronized void startServer() throws Exception {
 		if (server == null) {
 			server = new ProcessBuilder("python3", "stubs/server.py").redirectErrorStream(true)

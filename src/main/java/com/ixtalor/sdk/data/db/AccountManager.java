@@ -27,6 +27,9 @@ public class AccountManager {
 
 	private synchronized SQLiteDatabase db() {
 		if (context != ApplicationWrapper.getApplication()) {
+			if (helper != null) {
+				helper.close();
+			}
 			context = ApplicationWrapper.getApplication();
 			helper = new SQLiteOpenHelper(context, "ixtalor_sdk.db", null, 1) {
 				@Override
