@@ -168,8 +168,4 @@ public class LoginTest extends StandInTest {
 		click(screen.getWindow().getDecorView(), "登录");
 		return screen;
 	}
-
-	private static String statusOf(GameActivity game) {
-		return ((TextView) ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
-	}
 }

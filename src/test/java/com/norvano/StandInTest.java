@@ -1,6 +1,5 @@
 package com.norvano;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import com.norvano.constants.AppConfig;
 import com.norvano.constants.AppConstants;
 import com.norvano.example.GameActivity;
 import com.norvano.fgysdk.FgysdkClient;
+import com.norvano.ui.activity.RealNameActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,18 +29,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
- * Starts the stand-in server (stubs/server.py) once, resets it and the SDK's static state before each test,
- * and drives the main looper while the SDK waits for the server.
+ * Starts the stand-in server once, resets it and the SDK's static state before each test, and runs the
+ * main looper while the SDK waits for the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
@@ -49,34 +54,66 @@ public abstract class StandInTest {
 
 	@Before
 	public void resetStandInAndSdk() throws Exception {
-		startServer();
+		if (server == null) {
+			server = new ProcessBuilder("python3", "stubs/server.py").redirectErrorStream(true)
+					.redirectOutput(new File("target/stand-in.log")).start();
+			Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		}
+		for (int i = 0; !portOpen(); i++) {
+			if (i > 100) {
+				fail("stand-in server did not start");
+			}
+			Thread.sleep(100);
+		}
 		standIn("/test/reset", "{}");
-		for (Class<?> type : new Class<?>[]{XTApiManager.class, GameSdkManager.class, KLSDK.class, ApplicationWrapper.class,
-				com.norvano.manager.AccountManager.class, com.norvano.ui.activity.RealNameActivity.class}) {
-			for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-				if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()
-						&& !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
-					ReflectionHelpers.setStaticField(type, field.getName(), null);
+		for (Class<?> type : new Class<?>[]{XTApiManager.class, GameSdkManager.class, KLSDK.class, FgysdkClient.class,
+				ApplicationWrapper.class, com.norvano.manager.AccountManager.class, RealNameActivity.class, AppConfig.class, AppConstants.class}) {
+			for (Field field : type.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+					ReflectionHelpers.setStaticField(type, field.getName(), Array.get(Array.newInstance(field.getType(), 1), 0));
 				}
 			}
 		}
-		for (String name : new String[]{"selfSeference", "paylistener", "userApiListenerInfo", "selectDialog", "coerceDialog", "mInitlistener"}) {
-			ReflectionHelpers.setStaticField(FgysdkClient.class, name, null);
-		}
+		AppConfig.isThirdSDK = true;
+		AppConstants.ver_id = "";
 		ReflectionHelpers.<Collection<?>>getField(UserApiDispatcher.with(), "logoutCallbacks").clear();
 		ReflectionHelpers.<Collection<?>>getField(UserApiDispatcher.with(), "secondAccountSwitchCallbacks").clear();
-		UserApiDispatcher.with().setAfterSwitchAccountAutoLogin(true);
-		ReflectionHelpers.<java.util.Map<?, ?>>getField(LocalBroadcastManager.getInstance(null), "receivers").clear();
-		AppConfig.SELFLOGIN = 0;
-		AppConfig.isThirdSDK = true;
-		AppConstants.Sessid = null;
-		AppConstants.isautonym = 0;
-		AppConstants.isnonage = 0;
+		ReflectionHelpers.<Map<?, ?>>getField(LocalBroadcastManager.getInstance(null), "receivers").clear();
 	}
 
-	/**
-	 * Starts the example game and accepts the privacy dialog; init has succeeded once the auth dialog shows.
-	 */
+	private static boolean portOpen() {
+		try (Socket ignored = new Socket("localhost", 18765)) {
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
+
+	// a test's own call to the stand-in server
+	protected static JSONObject standIn(String path, String json) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:18765" + path).openConnection();
+		connection.setDoOutput(true);
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+			return new JSONObject(in.useDelimiter("\\A").next());
+		}
+	}
+
+	// runs the main looper until the condition holds: the SDK's requests answer from other threads
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (Boolean.TRUE.equals(condition.call())) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("condition not reached");
+	}
+
+	// the example game, started and past the privacy dialog; init is done once the auth dialog shows
 	protected static GameActivity startGame() throws Exception {
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		click(shown(game, "xt_permissions_dialog"), "同意");
@@ -84,9 +121,6 @@ public abstract class StandInTest {
 		return game;
 	}
 
-	/**
-	 * Starts the example game and logs in at the channel's auth dialog; done once the game has the login message.
-	 */
 	protected static GameActivity loginGame(String account) throws Exception {
 		GameActivity game = startGame();
 		login(game, account, "pw");
@@ -101,48 +135,8 @@ public abstract class StandInTest {
 		click(auth, "登录");
 	}
 
-	private static synchronized void startServer() throws Exception {
-		if (server == null) {
-			server = new ProcessBuilder("python3", "stubs/server.py").redirectErrorStream(true)
-					.redirectOutput(new java.io.File("target/stand-in.log")).start();
-			Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-		}
-		for (int i = 0; i < 100; i++) {
-			try (Socket ignored = new Socket("localhost", 18765)) {
-				return;
-			} catch (java.io.IOException e) {
-				Thread.sleep(100);
-			}
-		}
-		fail("stand-in server did not start");
-	}
-
-	/**
-	 * A test's own call to the stand-in server.
-	 */
-	protected static JSONObject standIn(String path, String json) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:18765" + path).openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-			return new JSONObject(in.useDelimiter("\\A").next());
-		}
-	}
-
-	/**
-	 * Runs the main looper until the condition holds (the SDK's requests answer on background threads).
-	 */
-	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (Boolean.TRUE.equals(condition.call())) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("condition not reached");
+	protected static String statusOf(GameActivity game) {
+		return ((TextView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
 	}
 
 	protected static Fragment fragment(Activity activity, String tag) {
@@ -151,37 +145,28 @@ public abstract class StandInTest {
 		return fragment != null && fragment.isAdded() ? fragment : null;
 	}
 
-	/**
-	 * Waits for the fragment under the tag and returns its view.
-	 */
-	protected static View shown(final Activity activity, final String tag) throws Exception {
+	protected static View shown(Activity activity, String tag) throws Exception {
 		waitFor(() -> fragment(activity, tag) != null);
 		return fragment(activity, tag).getView();
 	}
 
 	protected static void type(View root, String hint, String text) {
-		EditText input = find(root, hint, EditText.class);
-		assertNotNull(hint, input);
-		input.setText(text);
+		find(root, hint, EditText.class).setText(text);
 	}
 
 	protected static void click(View root, String text) {
-		TextView view = find(root, text, TextView.class);
-		assertNotNull(text, view);
-		view.performClick();
+		find(root, text, TextView.class).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static <T extends TextView> T find(View view, String text, Class<T> type) {
-		if (type.isInstance(view) && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
+		if (type.isInstance(view) && (text.contentEquals(((TextView) view).getText()) || text.equals(String.valueOf(((TextView) view).getHint())))) {
 			return type.cast(view);
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), text, type);
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), text, type);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
