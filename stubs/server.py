@@ -2,7 +2,7 @@
 """Stand-in server, not a real backend: the SDK's three backends on one local port.
 
 /sdk/... the channel (ixtalor) server; /sdk/order/status stands in for billing: an order stays unpaid
-unless a test's own call to /test/pay marks it paid. /paysdk/... the framework's (melvenor) login check.
+unless a test's own call to /test/pay marks its game order number (cpNumber) paid. /paysdk/... the framework's (melvenor) login check.
 /Api/... the norvano backend. Answers are computed from the request and the state kept here.
 /test/... (reset, set, pay, state) is for tests only.  Run: python3 stubs/server.py [--port 18765]
 """
@@ -37,7 +37,7 @@ state = {}
 def reset():
     state.clear()
     state.update(settings=json.loads(json.dumps(DEFAULTS)), accounts={}, tokens={}, play_tokens={},
-                 orders={}, roles=[], reports=[], sessions={}, users={}, pay_orders={})
+                 orders={}, paid=set(), roles=[], reports=[], sessions={}, users={}, pay_orders={})
 
 
 def age_of(id_card):
@@ -107,7 +107,7 @@ def sdk(path, body):
         return ok(s["notice"])
     if path == "/sdk/order/status":
         order = state["orders"].get(body.get("orderId"))
-        return ok({"paid": order["paid"]}) if order else fail("订单不存在")
+        return ok({"paid": order["order"].get("cpNumber") in state["paid"]}) if order else fail("订单不存在")
     account = account_of(body)
     if account is None:
         return fail("请先登录")
@@ -141,7 +141,7 @@ def sdk(path, body):
         if state["play_tokens"].get(body.get("userPlayToken")) != uid:
             return fail("小号凭证无效")
         order_id = "XT" + secrets.token_hex(8)
-        state["orders"][order_id] = {"uid": uid, "order": body.get("order"), "paid": False}
+        state["orders"][order_id] = {"uid": uid, "order": body.get("order") or {}}
         return ok({"orderId": order_id})
     return None
 
@@ -243,7 +243,7 @@ def test(path, body):
     elif path == "/test/set":
         state["settings"].update(body)
     elif path == "/test/pay":
-        state["orders"][body["orderId"]]["paid"] = True
+        state["paid"].add(body.get("cpNumber"))
     elif path != "/test/state":
         return None
     return {k: state[k] for k in ("orders", "roles", "reports", "accounts", "users", "pay_orders")}

@@ -159,7 +159,7 @@ public abstract class StandInTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static <T extends TextView> T find(View view, String text, Class<T> type) {
+	protected static <T extends TextView> T find(View view, String text, Class<T> type) {
 		if (type.isInstance(view) && (text.contentEquals(((TextView) view).getText()) || text.equals(String.valueOf(((TextView) view).getHint())))) {
 			return type.cast(view);
 		}
