@@ -119,7 +119,6 @@ def sdk(path, body):
         state["play_tokens"][play_token] = uid
         return ok({"userPlayToken": play_token})
     if path == "/sdk/user/logout":
-        report_online(account, 0)
         del state["tokens"][body["token"]]
         return ok()
     if path == "/sdk/role/report":
@@ -246,7 +245,7 @@ def test(path, body):
         state["paid"].add(body.get("cpNumber"))
     elif path != "/test/state":
         return None
-    return {k: state[k] for k in ("orders", "roles", "reports", "accounts", "users", "pay_orders")}
+    return {k: state[k] for k in ("orders", "roles", "reports", "pay_orders")}
 
 
 class Handler(BaseHTTPRequestHandler):

@@ -117,6 +117,7 @@ public abstract class StandInTest {
 	protected static GameActivity startGame() throws Exception {
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		click(shown(game, "xt_permissions_dialog"), "同意");
+		shadowOf(game).clearNextStartedActivities();
 		shown(game, "xt_auth_dialog");
 		return game;
 	}

@@ -103,8 +103,8 @@ public class AntiAddictionProvider implements IAntiAddictionProvider {
 	@Override
 	public void showAntiAddictionAlertDialog(Activity activity, boolean realName, boolean cancelable) {
 		MsgAlertDialog dialog = new MsgAlertDialog().setText("健康游戏提醒", realName
-				? "您已进入防沉迷时间段，游戏收益将受到限制，请合理安排游戏时间"
-				: "您尚未实名认证，游戏收益将受到限制，请尽快完成实名认证").addButton("我知道了", null);
+				? "您已进入防沉迷时间段，游戏收益受限"
+				: "您尚未实名认证，游戏收益受限").addButton("我知道了", null);
 		dialog.setCancelable(cancelable);
 		dialog.show(activity.getFragmentManager(), "xt_anti_addiction_dialog");
 	}
@@ -112,13 +112,13 @@ public class AntiAddictionProvider implements IAntiAddictionProvider {
 	@Override
 	public void showRealNamePlayerOnlineTimeOutDialog(Activity activity) {
 		showTimeOutDialog(activity, new MsgAlertDialog().setText("健康游戏提醒",
-				"您今日的游戏时间已用完，请注意休息，合理安排游戏时间"));
+				"今日游戏时间已用完，请注意休息"));
 	}
 
 	@Override
 	public void showNonRealNamePlayerTimeOutOnlineDialog(final Activity activity) {
 		showTimeOutDialog(activity, new MsgAlertDialog().setText("健康游戏提醒",
-				"您尚未实名认证，游戏体验时间已结束，完成实名认证后可继续游戏")
+				"游客体验时间已结束，实名认证后可继续游戏")
 				.addButton("去实名", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

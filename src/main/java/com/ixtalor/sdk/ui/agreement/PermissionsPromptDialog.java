@@ -16,8 +16,7 @@ public class PermissionsPromptDialog extends MsgAlertDialog {
 	private View.OnClickListener cancelListener;
 
 	public PermissionsPromptDialog() {
-		setText("用户协议与隐私政策", "为了给您提供账号登录、实名认证与充值服务，我们需要读取设备状态与存储权限。"
-				+ "请您阅读并同意用户协议与隐私政策后开始游戏。");
+		setText("用户协议与隐私政策", "请阅读并同意用户协议与隐私政策，我们将申请设备状态与存储权限");
 		addButton("同意", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -1,0 +1,159 @@
+package com.norvano;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ixtalor.sdk.core.content.LocalBroadcastManager;
+import com.ixtalor.sdk.core.util.ActivityOrientation;
+import com.ixtalor.sdk.open.XTApiManager;
+import com.ixtalor.sdk.ui.goods.GamePropsBuyActivity;
+import com.melvenor.game.sdk.GameSdkManager;
+import com.melvenor.game.sdk.platform.IPlatformSdk;
+import com.norvano.constants.AppConfig;
+import com.norvano.constants.AppConstants;
+import com.norvano.example.GameActivity;
+import com.norvano.fgysdk.FgysdkClient;
+import com.norvano.listener.InitListener;
+import com.norvano.manager.KLAppManager;
+import com.norvano.model.data.PaymentInfo;
+import com.norvano.model.data.RoleData;
+import com.norvano.ui.activity.RealNameActivity;
+import com.norvano.view.UpdataDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class PlayTest extends StandInTest {
+
+	private final List<Object> results = new ArrayList<>();
+
+	private static Intent started(Activity activity) throws Exception {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private void buy(GameActivity game, boolean paid) throws Exception {
+		PaymentInfo payment = new PaymentInfo();
+		payment.setAmount("6");
+		payment.setSubject("gems");
+		payment.setServerid("9");
+		KLSDK.getInstance().pay(game, payment, results::add);
+		Intent intent = started(game);
+		String billno = standIn("/test/state", "{}").getJSONObject("pay_orders").names().getString(results.size());
+		if (paid) {
+			standIn("/test/pay", "{\"cpNumber\":\"" + billno + "\"}");
+		}
+		GamePropsBuyActivity screen = Robolectric.buildActivity(GamePropsBuyActivity.class, intent).setup().get();
+		click(screen.getWindow().getDecorView(), "支付");
+		waitFor(screen::isFinishing);
+	}
+
+	@Test
+	public void payAfterRealNameGoesThroughTheChannelAndReportsTheResult() throws Exception {
+		GameActivity game = loginGame("nina");
+		Intent realName = started(game);
+		assertEquals(3, realName.getIntExtra("type", 0));
+		View form = Robolectric.buildActivity(RealNameActivity.class, realName).setup().get().getWindow().getDecorView();
+		type(form, "真实姓名", "李四");
+		type(form, "身份证号", "110101199001011234");
+		click(form, "提交");
+		waitFor(() -> AppConstants.isautonym == 1);
+		buy(game, false);
+		buy(game, true);
+		waitFor(() -> results.size() == 2);
+		assertEquals(Arrays.asList("close", "close"), results);
+		String log = ShadowLog.getLogsForTag("liangjianSdk").toString();
+		assertTrue(log, log.indexOf("支付失败：msg=支付失败") < log.indexOf("支付成功"));
+		JSONObject state = standIn("/test/state", "{}");
+		JSONObject order = state.getJSONObject("orders").getJSONObject(state.getJSONObject("orders").names().getString(1)).getJSONObject("order");
+		assertEquals(state.getJSONObject("pay_orders").names().getString(1), order.getString("cpNumber"));
+		assertEquals("6.0 9", order.getDouble("productPrice") + " " + order.getString("gameServerName"));
+		standIn("/test/set", "{\"payself\":\"1\"}");
+		KLSDK.getInstance().pay(game, new PaymentInfo(), results::add);
+		assertEquals(Intent.ACTION_VIEW, started(game).getAction());
+	}
+
+	@Test
+	public void roleScenesAreReportedWithTheirUploadTypes() throws Exception {
+		GameActivity game = loginGame("omar");
+		assertFalse(ShadowDialog.getLatestDialog() instanceof UpdataDialog);
+		Object platform = ReflectionHelpers.getField(GameSdkManager.defaultSDK(), "platformSdk");
+		RoleData role = new RoleData();
+		role.setRolectime("1");
+		role.setBalance("2.5");
+		List<Integer> types = new ArrayList<>();
+		for (String scene : new String[]{"createRole", "enterServer", "levelUp", "chat"}) {
+			role.setScene_Id(scene);
+			KLSDK.getInstance().setExtData(game, role);
+			types.add(ReflectionHelpers.getField(ReflectionHelpers.getField(platform, "roleInfo"), "uploadType"));
+		}
+		assertEquals(Arrays.asList(3, 2, 4, 4), types);
+		waitFor(() -> standIn("/test/state", "{}").getJSONArray("roles").length() == 4);
+		role.setScene_Id("levelUp");
+		role.setBalance("lots");
+		try {
+			KLSDK.getInstance().setExtData(game, role);
+			fail();
+		} catch (NumberFormatException expected) {
+		}
+	}
+
+	@Test
+	public void backKeyAsksAndExitEndsTheGame() throws Exception {
+		GameActivity game = startGame();
+		KLSDK.getInstance().onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertNull(fragment(game, "MsgAlertDialog"));
+		assertFalse(KLSDK.getInstance().exit(game, results::add));
+		XTApiManager.with().setOnExitGameCallback(() -> results.add("exit"));
+		LocalBroadcastManager.getInstance(game).sendBroadcast(new Intent("com.norvano.ExitGameCallback"));
+		waitFor(() -> results.size() == 2);
+		KLSDK.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		View dialog = shown(game, "MsgAlertDialog");
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			assertExits(() -> click(dialog, "确定"));
+			assertTrue(game.isFinishing());
+			assertExits(KLAppManager.getInstance()::exitApp);
+		} finally {
+			System.setSecurityManager(null);
+		}
+	}
+
+	private static void assertExits(Runnable exit) {
+		try {
+			exit.run();
+			fail();
+		} catch (SecurityException expected) {
+		}
+	}
+}
