@@ -18,6 +18,8 @@ import com.melvenor.game.sdk.CallBackListener;
 import com.melvenor.game.sdk.GameSdkManager;
 import com.melvenor.game.sdk.GameSdkSetting;
 import com.melvenor.game.sdk.SDKCallbackListenerNullException;
+import com.melvenor.game.sdk.data.bean.GameRoleInfo;
+import com.melvenor.game.sdk.platform.PayData;
 import com.melvenor.game.sdk.platform.PlatformCallBackListener;
 import com.norvano.constants.AppConstants;
 import com.norvano.example.GameActivity;
@@ -65,7 +67,7 @@ public class InitTest extends StandInTest {
 	@Test
 	public void optionWithoutGameIdFailsInit() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final String[] failure = new String[1];
+		String[] failure = new String[1];
 		XTApiManager.with().register(activity, "{\"gameKey\":\"k\",\"ipAddress\":\"localhost:18765\"}", new OnInitCallbacks() {
 			@Override
 			public void onInitSuccess() {
@@ -93,7 +95,7 @@ public class InitTest extends StandInTest {
 	@Test
 	public void gameSdkManagerMapsThePlatformCodes() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final List<String> codes = new ArrayList<>();
+		List<String> codes = new ArrayList<>();
 		CallBackListener listener = (code, msg) -> codes.add(code + " " + msg);
 		GameSdkManager manager = GameSdkManager.defaultSDK();
 		Object platform = ReflectionHelpers.getField(manager, "platformSdk");
@@ -105,7 +107,15 @@ public class InitTest extends StandInTest {
 		PlatformCallBackListener login = ReflectionHelpers.getField(platform, "mLoginPlatformCallBackListener");
 		login.callBack(3, "42", false);
 		login.callBack(5, "refused", false);
-		assertEquals(Arrays.asList("101 ok", "103 bad", "210 {\"token\": \"42\"}", "211 refused"), codes);
+		manager.pay(activity, new PayData(), listener);
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		PlatformCallBackListener pay = ReflectionHelpers.getField(platform, "mPayPlatformCallBackListener");
+		pay.callBack(6, "支付成功", false);
+		pay.callBack(6, "支付失败", false);
+		manager.reportGameRole(activity, new GameRoleInfo(), listener);
+		manager.exitGame(activity, 4, null, listener);
+		assertEquals(Arrays.asList("101 ok", "103 bad", "210 {\"token\": \"42\"}", "211 refused", "223 支付成功", "222 支付失败",
+				"231 角色上报成功"), codes);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		try {
 			manager.login(activity, null);

@@ -61,7 +61,7 @@ public class LoginTest extends StandInTest {
 	@Test
 	public void loginCheckRefusesATokenTheChannelDidNotIssue() throws Exception {
 		GameActivity game = startGame();
-		final List<Integer> codes = new ArrayList<>();
+		List<Integer> codes = new ArrayList<>();
 		GameSdkManager.defaultSDK().login(game, (code, msg) -> codes.add(code));
 		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(GameSdkManager.defaultSDK(), "platformSdk"), "loginCheck",
 				ClassParameter.from(Activity.class, game), ClassParameter.from(String.class, "100000"),
@@ -79,14 +79,14 @@ public class LoginTest extends StandInTest {
 		assertEquals("welcome bob", statusOf((GameActivity) KLSDK.getInstance().getContext()));
 		KLLoginActivity again = Robolectric.buildActivity(KLLoginActivity.class).setup().get();
 		assertEquals("bob", ((EditText) again.findViewById(AppConfig.resourceId(again, "kl_account", "id"))).getText().toString());
-		final String[] told = new String[1];
+		String[] told = new String[1];
 		KLSDK.getInstance().switchAccount(msg -> told[0] = msg);
 		assertEquals("success", told[0]);
 	}
 
 	@Test
 	public void certificateIsEmptyForChannelLoginAndFromTheBackendAfterSelfLogin() throws Exception {
-		final List<ResCertificate> certificates = new ArrayList<>();
+		List<ResCertificate> certificates = new ArrayList<>();
 		KLSDK.getInstance().certificate(RuntimeEnvironment.getApplication(), certificates::add);
 		assertNull(certificates.get(0).getMsg());
 		KLLoginActivity screen = selfLogin("grace");
@@ -111,7 +111,7 @@ public class LoginTest extends StandInTest {
 	@Test
 	public void secondaryAccountSwitchFromTheMenu() throws Exception {
 		GameActivity game = loginGame("dave");
-		final List<Integer> codes = new ArrayList<>();
+		List<Integer> codes = new ArrayList<>();
 		XTApiManager.with().setOnSecondAccountSwitchCallbacks(result -> codes.add(result.getCode()));
 		String playToken = AccountManager.with().getSecondaryAccount().getUserPlayToken();
 		XTApiManager.with().showMenu(true);

@@ -149,6 +149,58 @@ public class PlayTest extends StandInTest {
 		}
 	}
 
+	@Test
+	public void updateDialogsOfferTheNewVersions() throws Exception {
+		standIn("/test/set", "{\"norvano_update\":{\"newversion\":true,\"updatetype\":\"1\",\"versionurl\":\"http://g\"},"
+				+ "\"sdk_version\":{\"version\":\"2.10.0\",\"url\":\"http://s\"}}");
+		GameActivity game = startGame();
+		ReflectionHelpers.setStaticField(FgysdkClient.class, "mInitlistener", (InitListener) results::add);
+		login(game, "pete", "pw");
+		click(shown(game, "MsgAlertDialog"), "确定");
+		assertEquals("http://s", started(game).getDataString());
+		waitFor(() -> results.contains("update"));
+		Dialog forced = ShadowDialog.getLatestDialog();
+		assertFalse(shadowOf(forced).isCancelable());
+		forced.findViewById(AppConfig.resourceId(game, "button_updata", "id")).performClick();
+		assertEquals("http://g", started(game).getDataString());
+		FgysdkClient.contrastUpdate(game, true, "2", "http://o", "optional");
+		Dialog optional = ShadowDialog.getLatestDialog();
+		optional.findViewById(AppConfig.resourceId(game, "next_button_updata", "id")).performClick();
+		assertFalse(optional.isShowing());
+		assertEquals(Arrays.asList("update", "success"), results);
+	}
+
+	@Test
+	public void pickedPictureComesBackThroughTheGame() throws Exception {
+		GameActivity game = startGame();
+		XTApiManager.with().showPicture(results::add);
+		Intent pick = shadowOf(game).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(game).receiveResult(pick, Activity.RESULT_CANCELED, null);
+		shadowOf(game).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://p/1")));
+		assertEquals(Arrays.asList(Uri.parse("content://p/1")), results);
+	}
+
+	@Test
+	public void channelInfoAndSettingsAnswerAsWritten() throws Exception {
+		GameActivity game = startGame();
+		IPlatformSdk platform = ReflectionHelpers.getField(GameSdkManager.defaultSDK(), "platformSdk");
+		platform.checkAge(game, null, (code, msg, b) -> results.add(code + msg));
+		results.add(platform.getPlatformName(game) + platform.getPayWayCode(game) + platform.hasSplashPage());
+		XTApiManager.with().setScreenOrientation(ActivityOrientation.LANDSCAPE);
+		results.add(XTApiManager.with().getScreenOrientation() + XTApiManager.with().getVersion() + XTApiManager.isDebug());
+		assertEquals(Arrays.asList("104", "ixtalor3011ixtalor3011_sdktrue", "LANDSCAPE2.1.4true"), results);
+		KLSDK.getInstance().onStart(game);
+		KLSDK.getInstance().onResume(game);
+		KLSDK.getInstance().onPause(game);
+		KLSDK.getInstance().onStop(game);
+		KLSDK.getInstance().onRestart(game);
+		KLSDK.getInstance().onNewIntent(new Intent());
+		KLSDK.getInstance().onDestroy(game);
+		XTApiManager.with().showExitGameAlertDialog(null);
+		click(shown(game, "MsgAlertDialog"), "确定");
+	}
+
 	private static void assertExits(Runnable exit) {
 		try {
 			exit.run();

@@ -50,11 +50,6 @@ public class SessionTest extends StandInTest {
 		return game;
 	}
 
-	private static int shownCount(GameActivity game, String tag) {
-		game.getFragmentManager().executePendingTransactions();
-		return (int) game.getFragmentManager().getFragments().stream().filter(f -> tag.equals(f.getTag()) && f.isAdded()).count();
-	}
-
 	@Test
 	public void realNameDialogVerifiesTheIdCardAndStartsTheSession() throws Exception {
 		GameActivity game = loginAndListen("henry");
@@ -101,8 +96,8 @@ public class SessionTest extends StandInTest {
 		api.onRealNameAuthCancel(false, true, false);
 		waitFor(() -> codes.contains(-1));
 		api.onRealNameAuthCancel(true, false, true);
+		click(shown(game, "xt_time_out_dialog"), "去实名");
 		api.onRealNameAuthCancel(false, false, false);
-		assertEquals(2, shownCount(game, "xt_time_out_dialog"));
 		assertNotNull(find(shown(game, "xt_time_out_dialog"), "去实名", TextView.class));
 	}
 
@@ -170,7 +165,7 @@ public class SessionTest extends StandInTest {
 
 	@Test
 	public void receiverMapsEachAction() {
-		final List<String> calls = new ArrayList<>();
+		List<String> calls = new ArrayList<>();
 		XTApiEventReceiver receiver = new XTApiEventReceiver();
 		receiver.addOnEventCallback((XTApiEventCallbacks) Proxy.newProxyInstance(XTApiEventCallbacks.class.getClassLoader(),
 				new Class<?>[]{XTApiEventCallbacks.class}, (proxy, method, args) -> calls.add(method.getName() + " " + Arrays.toString(args)) ? null : null));

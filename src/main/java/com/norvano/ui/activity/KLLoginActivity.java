@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.norvano.KLSDK;
 import com.norvano.common.network.request.HttpRequestClient;
-import com.norvano.common.network.result.BaseBean;
 import com.norvano.constants.AppConfig;
 import com.norvano.manager.AccountManager;
 import com.norvano.model.protocol.bean.LoginMessage;
@@ -57,18 +56,6 @@ public class KLLoginActivity extends Activity {
 				seference.saveAccount(bean.getUname(), bean.getPsd(), bean.getUid());
 				KLSDK.getInstance().wrapLoginInfo();
 				finish();
-			}
-
-			@Override
-			public void onResponse(BaseBean bean) {
-				if (!bean.isResult()) {
-					ToastUtils.showShort(context, bean.getMsg());
-				}
-			}
-
-			@Override
-			public void onFailure(Throwable e) {
-				ToastUtils.showShort(context, "网络连接失败，请检查您的网络连接");
 			}
 		});
 	}

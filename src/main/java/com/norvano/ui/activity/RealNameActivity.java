@@ -8,11 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.norvano.common.network.request.HttpRequestClient;
-import com.norvano.common.network.result.BaseBean;
 import com.norvano.constants.AppConfig;
 import com.norvano.constants.AppConstants;
 import com.norvano.listener.ApiListenerInfo;
-import com.norvano.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -56,18 +54,6 @@ public class RealNameActivity extends Activity {
 					listener.onSuccess(result);
 				}
 				finish();
-			}
-
-			@Override
-			public void onResponse(BaseBean bean) {
-				if (!bean.isResult()) {
-					ToastUtils.showShort(context, bean.getMsg());
-				}
-			}
-
-			@Override
-			public void onFailure(Throwable e) {
-				ToastUtils.showShort(context, "网络连接失败，请检查您的网络连接");
 			}
 		});
 	}

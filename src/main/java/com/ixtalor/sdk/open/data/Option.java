@@ -7,9 +7,8 @@ import com.ixtalor.sdk.core.provider.ApplicationWrapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.util.Scanner;
 
 /**
  * SDK初始化参数：gameId、gameKey、ipAddress（服务器地址）、debug
@@ -40,13 +39,8 @@ public class Option {
 		try {
 			String json = option;
 			if (!option.trim().startsWith("{")) {
-				try (InputStream in = ApplicationWrapper.getApplication().getAssets().open(option)) {
-					ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-					byte[] chunk = new byte[1024];
-					for (int n; (n = in.read(chunk)) > 0; ) {
-						buffer.write(chunk, 0, n);
-					}
-					json = buffer.toString("UTF-8");
+				try (Scanner in = new Scanner(ApplicationWrapper.getApplication().getAssets().open(option), "UTF-8")) {
+					json = in.useDelimiter("\\A").next();
 				}
 			}
 			JSONObject object = new JSONObject(json);

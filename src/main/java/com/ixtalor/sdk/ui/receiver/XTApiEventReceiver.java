@@ -26,11 +26,10 @@ public class XTApiEventReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String prefix = Constant.getAction(context, "");
-		if (callbacks == null || intent.getAction() == null || !intent.getAction().startsWith(prefix)) {
+		if (callbacks == null) {
 			return;
 		}
-		switch (intent.getAction().substring(prefix.length())) {
+		switch (intent.getAction().substring(Constant.getAction(context, "").length())) {
 			case ".CheckRealNameAuthState":
 				callbacks.onCheckRealNameAuth((SdkConfiguration) intent.getSerializableExtra("config"),
 						(AuthResult) intent.getSerializableExtra("result"));

@@ -11,6 +11,7 @@ import com.melvenor.game.sdk.task.SdkAsyncHttpStandardResponseHandler;
 import com.norvano.common.network.result.BaseBean;
 import com.norvano.constants.AppConstants;
 import com.norvano.utils.LogUtil;
+import com.norvano.utils.ToastUtils;
 import com.norvano.utils.Utils;
 
 import java.nio.charset.StandardCharsets;
@@ -19,7 +20,8 @@ import java.util.Map;
 
 /**
  * JSON POST of the params to the backend (manifest KL_BASE_URL) with the session from FusionInit. On the main
- * thread: onResponse for every answer, then onSuccess when its result is true; onFailure on an error.
+ * thread: onResponse for every answer, then onSuccess when its result is true; onFailure on an error. By
+ * default a refusal and a network error are shown as a toast.
  */
 public class HttpRequestClient {
 
@@ -70,10 +72,14 @@ public class HttpRequestClient {
 		public abstract void onSuccess(T bean);
 
 		public void onResponse(BaseBean bean) {
+			if (!bean.isResult()) {
+				ToastUtils.showShort(context, bean.getMsg());
+			}
 		}
 
 		public void onFailure(Throwable e) {
 			LogUtil.e("request failure: " + e);
+			ToastUtils.showShort(context, "网络连接失败，请检查您的网络连接");
 		}
 	}
 }
