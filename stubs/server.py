@@ -11,9 +11,8 @@ import base64
 import datetime
 import json
 import secrets
-import threading
 import time
-from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from http.server import BaseHTTPRequestHandler, HTTPServer
 from urllib.parse import parse_qs
 
 DEFAULTS = {
@@ -30,7 +29,6 @@ DEFAULTS = {
                        "updatecontent": "new version"},
 }
 
-lock = threading.Lock()
 state = {}
 
 
@@ -251,17 +249,16 @@ def test(path, body):
 class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
         raw = self.rfile.read(int(self.headers.get("Content-Length") or 0)).decode("utf-8")
-        with lock:
-            if self.path.startswith("/paysdk/sdklogin/"):
-                answer = login_check(self.path, parse_qs(raw))
+        if self.path.startswith("/paysdk/sdklogin/"):
+            answer = login_check(self.path, parse_qs(raw))
+        else:
+            body = json.loads(raw) if raw.strip() else {}
+            if self.path.startswith("/Api/"):
+                answer = norvano(self.path, body, self.headers)
+            elif self.path.startswith("/test/"):
+                answer = test(self.path, body)
             else:
-                body = json.loads(raw) if raw.strip() else {}
-                if self.path.startswith("/Api/"):
-                    answer = norvano(self.path, body, self.headers)
-                elif self.path.startswith("/test/"):
-                    answer = test(self.path, body)
-                else:
-                    answer = sdk(self.path, body)
+                answer = sdk(self.path, body)
         payload = json.dumps(answer, ensure_ascii=False).encode("utf-8")
         self.send_response(404 if answer is None else 200)
         self.send_header("Content-Type", "application/json; charset=utf-8")
@@ -279,4 +276,4 @@ if __name__ == "__main__":
     port = parser.parse_args().port
     reset()
     print("stand-in server on http://localhost:%d" % port, flush=True)
-    ThreadingHTTPServer(("localhost", port), Handler).serve_forever()
+    HTTPServer(("localhost", port), Handler).serve_forever()

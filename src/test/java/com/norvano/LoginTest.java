@@ -161,8 +161,9 @@ public class LoginTest extends StandInTest {
 		standIn("/test/set", "{\"selflogin\":1}");
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		click(shown(game, "xt_permissions_dialog"), "同意");
-		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
-		KLLoginActivity screen = Robolectric.buildActivity(KLLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		assertEquals(KLLoginActivity.class.getName(), intent.getComponent().getClassName());
+		KLLoginActivity screen = Robolectric.buildActivity(KLLoginActivity.class, intent).setup().get();
 		type(screen.getWindow().getDecorView(), "账号", account);
 		type(screen.getWindow().getDecorView(), "密码", "pw");
 		click(screen.getWindow().getDecorView(), "登录");

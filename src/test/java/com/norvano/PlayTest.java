@@ -48,11 +48,6 @@ public class PlayTest extends StandInTest {
 
 	private final List<Object> results = new ArrayList<>();
 
-	private static Intent started(Activity activity) throws Exception {
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	private void buy(GameActivity game, boolean paid) throws Exception {
 		PaymentInfo payment = new PaymentInfo();
 		payment.setAmount("6");
@@ -154,15 +149,15 @@ public class PlayTest extends StandInTest {
 		standIn("/test/set", "{\"norvano_update\":{\"newversion\":true,\"updatetype\":\"1\",\"versionurl\":\"http://g\"},"
 				+ "\"sdk_version\":{\"version\":\"2.10.0\",\"url\":\"http://s\"}}");
 		GameActivity game = startGame();
+		click(shown(game, "MsgAlertDialog"), "确定");
+		assertEquals("http://s", shadowOf(game).getNextStartedActivity().getDataString());
 		ReflectionHelpers.setStaticField(FgysdkClient.class, "mInitlistener", (InitListener) results::add);
 		login(game, "pete", "pw");
-		click(shown(game, "MsgAlertDialog"), "确定");
-		assertEquals("http://s", started(game).getDataString());
 		waitFor(() -> results.contains("update"));
 		Dialog forced = ShadowDialog.getLatestDialog();
 		assertFalse(shadowOf(forced).isCancelable());
 		forced.findViewById(AppConfig.resourceId(game, "button_updata", "id")).performClick();
-		assertEquals("http://g", started(game).getDataString());
+		assertEquals("http://g", shadowOf(game).getNextStartedActivity().getDataString());
 		FgysdkClient.contrastUpdate(game, true, "2", "http://o", "optional");
 		Dialog optional = ShadowDialog.getLatestDialog();
 		optional.findViewById(AppConfig.resourceId(game, "next_button_updata", "id")).performClick();

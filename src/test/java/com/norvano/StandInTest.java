@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +121,11 @@ public abstract class StandInTest {
 		shadowOf(game).clearNextStartedActivities();
 		shown(game, "xt_auth_dialog");
 		return game;
+	}
+
+	protected static Intent started(Activity activity) throws Exception {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	protected static GameActivity loginGame(String account) throws Exception {
