@@ -17,10 +17,10 @@ from urllib.parse import parse_qs
 
 DEFAULTS = {
     "game_id": "3011",
-    "id_card_status": 1,  # 0: no real-name entry, 1: player may skip, other: required
-    "trial_seconds": 3600,  # online time allowed without real-name
-    "minor_seconds": 5400,  # online time allowed to a minor
-    "fatigue_hours": [22, 23, 0, 1, 2, 3, 4, 5, 6, 7],  # hours in which a minor may not play
+    "id_card_status": 1,  # 0 no real-name entry, 1 player may skip, else required
+    "trial_seconds": 3600,  # online time without real-name
+    "minor_seconds": 5400,
+    "fatigue_hours": [22, 23, 0, 1, 2, 3, 4, 5, 6, 7],  # when a minor may not play
     "notice": {"title": "Notice", "content": "Welcome!"},
     "sdk_version": {"version": "2.1.4", "url": "http://localhost/sdk.apk", "content": "fixes"},
     "selflogin": 0,

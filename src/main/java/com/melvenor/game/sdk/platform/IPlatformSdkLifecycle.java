@@ -4,25 +4,33 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * 游戏Activity生命周期，由GameSdkManager转给通道
+ * 游戏Activity生命周期，由GameSdkManager转给通道；通道只实现它需要的
  */
 public interface IPlatformSdkLifecycle {
 
-	void onCreate(Activity activity);
+	default void onCreate(Activity activity) {
+	}
 
-	void onStart(Activity activity);
+	default void onStart(Activity activity) {
+	}
 
-	void onResume(Activity activity);
+	default void onResume(Activity activity) {
+	}
 
-	void onPause(Activity activity);
+	default void onPause(Activity activity) {
+	}
 
-	void onStop(Activity activity);
+	default void onStop(Activity activity) {
+	}
 
-	void onRestart(Activity activity);
+	default void onRestart(Activity activity) {
+	}
 
-	void onDestroy(Activity activity);
+	default void onDestroy(Activity activity) {
+	}
 
-	void onNewIntent(Activity activity, Intent intent);
+	default void onNewIntent(Activity activity, Intent intent) {
+	}
 
 	void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 }

@@ -12,38 +12,6 @@ import com.melvenor.game.sdk.platform.IPlatformSdkLifecycle;
 public class XTGameLifecycleImpl implements IPlatformSdkLifecycle {
 
 	@Override
-	public void onCreate(Activity activity) {
-	}
-
-	@Override
-	public void onStart(Activity activity) {
-	}
-
-	@Override
-	public void onResume(Activity activity) {
-	}
-
-	@Override
-	public void onPause(Activity activity) {
-	}
-
-	@Override
-	public void onStop(Activity activity) {
-	}
-
-	@Override
-	public void onRestart(Activity activity) {
-	}
-
-	@Override
-	public void onDestroy(Activity activity) {
-	}
-
-	@Override
-	public void onNewIntent(Activity activity, Intent intent) {
-	}
-
-	@Override
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		XTApiManager.with().onActivityResult(activity, requestCode, resultCode, data);
 	}
