@@ -35,6 +35,7 @@ import com.norvano.view.UpdataDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,20 +49,18 @@ public class PlayTest extends StandInTest {
 
 	private final List<Object> results = new ArrayList<>();
 
-	private void buy(GameActivity game, boolean paid) throws Exception {
+	private ActivityController<GamePropsBuyActivity> order(GameActivity game, boolean paid) throws Exception {
 		PaymentInfo payment = new PaymentInfo();
 		payment.setAmount("6");
 		payment.setSubject("gems");
 		payment.setServerid("9");
 		KLSDK.getInstance().pay(game, payment, results::add);
 		Intent intent = started(game);
-		String billno = standIn("/test/state", "{}").getJSONObject("pay_orders").names().getString(results.size());
 		if (paid) {
+			String billno = standIn("/test/state", "{}").getJSONObject("pay_orders").names().getString(results.size());
 			standIn("/test/pay", "{\"cpNumber\":\"" + billno + "\"}");
 		}
-		GamePropsBuyActivity screen = Robolectric.buildActivity(GamePropsBuyActivity.class, intent).setup().get();
-		click(screen.getWindow().getDecorView(), "支付");
-		waitFor(screen::isFinishing);
+		return Robolectric.buildActivity(GamePropsBuyActivity.class, intent).setup();
 	}
 
 	@Test
@@ -74,10 +73,14 @@ public class PlayTest extends StandInTest {
 		type(form, "身份证号", "110101199001011234");
 		click(form, "提交");
 		waitFor(() -> AppConstants.isautonym == 1);
-		buy(game, false);
-		buy(game, true);
-		waitFor(() -> results.size() == 2);
-		assertEquals(Arrays.asList("close", "close"), results);
+		for (boolean paid : new boolean[]{false, true}) {
+			GamePropsBuyActivity screen = order(game, paid).get();
+			click(screen.getWindow().getDecorView(), "支付");
+			waitFor(screen::isFinishing);
+		}
+		order(game, false).destroy();
+		waitFor(() -> results.size() == 3);
+		assertEquals(Arrays.asList("close", "close", "close"), results);
 		String log = ShadowLog.getLogsForTag("liangjianSdk").toString();
 		assertTrue(log, log.indexOf("支付失败：msg=支付失败") < log.indexOf("支付成功"));
 		JSONObject state = standIn("/test/state", "{}");
@@ -93,6 +96,7 @@ public class PlayTest extends StandInTest {
 	public void roleScenesAreReportedWithTheirUploadTypes() throws Exception {
 		GameActivity game = loginGame("omar");
 		assertFalse(ShadowDialog.getLatestDialog() instanceof UpdataDialog);
+		assertNull(fragment(game, "MsgAlertDialog"));
 		Object platform = ReflectionHelpers.getField(GameSdkManager.defaultSDK(), "platformSdk");
 		RoleData role = new RoleData();
 		role.setRolectime("1");
