@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixtalor.sdk.data.db.AccountManager;
 import com.ixtalor.sdk.data.model.SdkConfiguration;

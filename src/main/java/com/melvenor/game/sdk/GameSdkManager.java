@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 
 import com.melvenor.game.sdk.data.bean.GameRoleInfo;
 import com.melvenor.game.sdk.platform.IPlatformSdk;
-import com.melvenor.game.sdk.platform.IPlatformSdkLifecycle;
 import com.melvenor.game.sdk.platform.PayData;
 import com.melvenor.game.sdk.platform.PlatformCallBackListener;
 import com.melvenor.game.sdk.platform.ixtalor.XTGameSdkImpl;
