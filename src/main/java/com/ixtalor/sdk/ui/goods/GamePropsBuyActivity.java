@@ -91,20 +91,22 @@ public class GamePropsBuyActivity extends Activity {
 
 							@Override
 							public void onFailure(String msg) {
-								ToastHelper.show(msg);
-								report(-1);
-								finish();
+								fail(msg);
 							}
 						});
 			}
 
 			@Override
 			public void onFailure(String msg) {
-				ToastHelper.show(msg);
-				report(-1);
-				finish();
+				fail(msg);
 			}
 		});
+	}
+
+	private void fail(String msg) {
+		ToastHelper.show(msg);
+		report(-1);
+		finish();
 	}
 
 	private void report(int code) {
