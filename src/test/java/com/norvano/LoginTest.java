@@ -54,6 +54,9 @@ public class LoginTest extends StandInTest {
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(AccountManager.with().isAuthToken());
 		assertNull(com.norvano.manager.AccountManager.getLoginMessage());
+		login(game, "alice", "secret");
+		waitFor(() -> com.norvano.manager.AccountManager.getLoginMessage() != null);
+		assertEquals("welcome xt_" + AccountManager.with().getUid(), statusOf(game));
 	}
 
 	@Test

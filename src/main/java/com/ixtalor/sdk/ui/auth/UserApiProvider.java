@@ -107,6 +107,7 @@ public class UserApiProvider implements IUserApiProvider {
 
 	private void failure(String msg) {
 		ToastHelper.show(msg);
+		showAuthDialog();
 		if (listener != null) {
 			listener.onAuthFailure(msg);
 		}
