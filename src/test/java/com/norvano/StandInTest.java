@@ -24,6 +24,7 @@ import com.norvano.fgysdk.FgysdkClient;
 import com.norvano.ui.activity.RealNameActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Scanner;
@@ -80,6 +82,13 @@ public abstract class StandInTest {
 		ReflectionHelpers.<Collection<?>>getField(UserApiDispatcher.with(), "logoutCallbacks").clear();
 		ReflectionHelpers.<Collection<?>>getField(UserApiDispatcher.with(), "secondAccountSwitchCallbacks").clear();
 		ReflectionHelpers.<Map<?, ?>>getField(LocalBroadcastManager.getInstance(null), "receivers").clear();
+	}
+
+	// a request still open would answer into the next test's main looper
+	@After
+	public void settleRequests() throws Exception {
+		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.toString(stack).contains("TwitterRestClient"))
+				&& shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	private static boolean portOpen() {
