@@ -18,6 +18,7 @@ import com.ixtalor.sdk.data.model.SdkConfiguration;
 import com.ixtalor.sdk.data.model.SecondaryAccountLoginResult;
 import com.ixtalor.sdk.open.XTApiManager;
 import com.melvenor.game.sdk.GameSdkManager;
+import com.melvenor.game.sdk.platform.ixtalor.XTGameData;
 import com.norvano.constants.AppConfig;
 import com.norvano.example.GameActivity;
 import com.norvano.model.protocol.bean.ResCertificate;
@@ -27,6 +28,7 @@ import com.norvano.utils.Seference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -52,6 +54,7 @@ public class LoginTest extends StandInTest {
 		GameActivity game = startGame();
 		login(game, "alice", "wrong");
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShadowLog.getLogsForTag("liangjianSdk").toString().contains("登录错误"));
 		assertFalse(AccountManager.with().isAuthToken());
 		assertNull(com.norvano.manager.AccountManager.getLoginMessage());
 		login(game, "alice", "secret");
@@ -64,10 +67,13 @@ public class LoginTest extends StandInTest {
 		GameActivity game = startGame();
 		List<Integer> codes = new ArrayList<>();
 		GameSdkManager.defaultSDK().login(game, (code, msg) -> codes.add(code));
-		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(GameSdkManager.defaultSDK(), "platformSdk"), "loginCheck",
-				ClassParameter.from(Activity.class, game), ClassParameter.from(String.class, "100000"),
-				ClassParameter.from(String.class, "forged"));
-		waitFor(() -> codes.contains(211));
+		for (String url : new String[]{"http://localhost:1", XTGameData.sdkUrl}) {
+			XTGameData.sdkUrl = url;
+			ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(GameSdkManager.defaultSDK(), "platformSdk"), "loginCheck",
+					ClassParameter.from(Activity.class, game), ClassParameter.from(String.class, "100000"),
+					ClassParameter.from(String.class, "forged"));
+		}
+		waitFor(() -> codes.equals(Arrays.asList(211, 211)));
 	}
 
 	@Test

@@ -264,7 +264,7 @@ public class FgysdkClient extends Fgysdk {
 						// response data only when they are present. A non-numeric value makes
 						// parseInt throw.
 						if (!bean.isResult()) {
-							String data = bean.getData().toString();
+							String data = bean.getData() == null ? null : bean.getData().toString();
 							String msg = bean.getMsg();
 
 							if (data != null) {
@@ -617,6 +617,7 @@ public class FgysdkClient extends Fgysdk {
 
 					@Override
 					public void onFailure(Throwable e) {
+						super.onFailure(e);
 					}
 				}
 		);
@@ -671,9 +672,8 @@ public class FgysdkClient extends Fgysdk {
 	}
 
 	public static void SelectUpdata(final Context context, String content, final String appurl) {
-		// The optional dialog is built once and reused. Later calls show it with the content and
-		// URL from the first call.
-		if (selectDialog == null) {
+		// The optional dialog is rebuilt with this call's content and URL unless it is showing.
+		if (selectDialog == null || !selectDialog.isShowing()) {
 			//updatecontent
 			selectDialog = new UpdataDialog(context, AppConfig.resourceId(context,
 					"kl_MyDialog", "style"), content, false, new UpdataDialog.UpdataListener() {

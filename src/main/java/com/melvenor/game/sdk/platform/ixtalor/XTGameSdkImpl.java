@@ -286,7 +286,8 @@ public class XTGameSdkImpl implements IPlatformSdk {
 
             @Override
             public void onAuthFailure(String s) {
-                Log.e(TAG, "登录成功：" + s);
+                Log.e(TAG, "登录失败：" + s);
+                mLoginPlatformCallBackListener.callBack(5, s, false);
             }
         });
     }
@@ -329,6 +330,7 @@ public class XTGameSdkImpl implements IPlatformSdk {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mLoginPlatformCallBackListener.callBack(5, "登录验证失败", false);
                     }
 
                 }
@@ -336,9 +338,8 @@ public class XTGameSdkImpl implements IPlatformSdk {
                 @Override
                 public void onFailure(int statusCode, Map<String, String> headers,
                                       byte[] responseBytes, Throwable error) {
-                    // Transport failures are only logged. The login listener gets no code 5 for
-                    // them.
                     error.printStackTrace();
+                    mLoginPlatformCallBackListener.callBack(5, "登录验证失败", false);
                     Log.i("登录验证==>", "" + (responseBytes == null ? "" : new String(responseBytes)));
                 }
             });
