@@ -728,7 +728,7 @@ public class FgysdkClient extends Fgysdk {
 				public void onResponse(BaseBean bean) {
 					// onResponse is used instead of onSuccess so the listener also receives
 					// refused results, along with their message.
-					ResCertificate resultDada = (ResCertificate) bean.getData();
+					ResCertificate resultDada = bean.getData() == null ? new ResCertificate() : (ResCertificate) bean.getData();
 					resultDada.setResult(bean.isResult());
 					resultDada.setMsg(bean.getMsg());
 
