@@ -28,24 +28,24 @@ import java.io.InputStreamReader;
         try {
             is = context.getAssets().open("ixtalor.ini");
             reader = new BufferedReader(new InputStreamReader(is));
-            String temp = null;
-            while ((temp = reader.readLine()) != null) {
+            String line;
+            while ((line = reader.readLine()) != null) {
                 // Blank lines and lines starting with ";" are comment lines and are skipped.
-                if (!TextUtils.isEmpty(temp) && !temp.startsWith(";")) {
+                if (!TextUtils.isEmpty(line) && !line.startsWith(";")) {
                     // Matching uses contains() and the first match wins, so the branch order
                     // matters. gameId takes everything after the first "=". The other keys only
                     // strip the literal "key=" text, so "gameKey = x" keeps its spaces and
                     // "gameKey = " prefix.
-                    if (temp.contains("gameId")) {
-                        gameId = temp.substring(temp.indexOf("=") + 1);
-                    } else if (temp.contains("gameName")) {
-                        gameName = temp.replace("gameName=", "");
-                    } else if (temp.contains("gameKey")) {
-                        gameKey = temp.replace("gameKey=", "");
-                    } else if (temp.contains("sdkUrl")) {
-                        sdkUrl = temp.replace("sdkUrl=", "");
-                    } else if (temp.contains("mainActivity")) {
-                        mainActivity = temp.replace("mainActivity=", "");
+                    if (line.contains("gameId")) {
+                        gameId = line.substring(line.indexOf("=") + 1);
+                    } else if (line.contains("gameName")) {
+                        gameName = line.replace("gameName=", "");
+                    } else if (line.contains("gameKey")) {
+                        gameKey = line.replace("gameKey=", "");
+                    } else if (line.contains("sdkUrl")) {
+                        sdkUrl = line.replace("sdkUrl=", "");
+                    } else if (line.contains("mainActivity")) {
+                        mainActivity = line.replace("mainActivity=", "");
                     }
                 }
             }

@@ -168,8 +168,7 @@ public class XTGameSdkImpl implements IPlatformSdk {
                         Log.e(TAG, "实名认证回调：未实名认证");
                         break;
                     case 1:
-                        String uid = result.getUid();
-                        Log.e(TAG, "实名认证回调：实名成功userid = "+ uid);
+                        Log.e(TAG, "实名认证回调：实名成功userid = "+ result.getUid());
                         break;
                     case 2:
                         Log.e(TAG, "实名认证回调：实名完成，但达到防沉迷限制");
@@ -271,8 +270,6 @@ public class XTGameSdkImpl implements IPlatformSdk {
             public void onAuthSuccess(AuthResult authResult) {
                 String uid = authResult.getUid();
                 String token = authResult.getToken();
-                String idCard = authResult.getIdCard();
-                String realName = authResult.getRealName();
                 // A successful SDK login does not reach the game directly. The login listener
                 // hears only after the server confirms uid and token in loginCheck.
                 loginCheck(activity, uid, token);
@@ -315,11 +312,10 @@ public class XTGameSdkImpl implements IPlatformSdk {
 
                     try {
                         Log.i("登录验证==>", "" + new String(responseString));
-                        String res = new String(responseString);
-                        JSONObject params = new JSONObject(new String(responseString));
+                        JSONObject result = new JSONObject(new String(responseString));
                         // A server "code" of 1 reports code 3 with the uid. Any other value,
                         // including a missing code, reports code 5.
-                        if (params.optInt("code") == 1) {
+                        if (result.optInt("code") == 1) {
                             mLoginPlatformCallBackListener.callBack(3,
                                     uid, false);
                             return;
