@@ -3,6 +3,7 @@ package com.norvano.fgysdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -103,15 +104,15 @@ public class FgysdkClient extends Fgysdk {
 						AppConstants.H5LoginLink = bean.getH5LoginLink();
 
 						//初始化
-						GameSdkSetting initMessege = new GameSdkSetting();
-						initMessege.setAppid(GameCofig.getAppid(context));
-						initMessege.setAppkey(GameCofig.getAppkey(context));
-						initMessege.setDEBUG(false);
-						initMessege.setOrientation(0);
+						GameSdkSetting setting = new GameSdkSetting();
+						setting.setAppid(GameCofig.getAppid(context));
+						setting.setAppkey(GameCofig.getAppkey(context));
+						setting.setDEBUG(false);
+						setting.setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 						try {
 							// The cast requires the context passed to FgInit to be an Activity.
-							GameSdkManager.defaultSDK().initSDK((Activity) context, initMessege, new CallBackListener() {
+							GameSdkManager.defaultSDK().initSDK((Activity) context, setting, new CallBackListener() {
 								@Override
 								public void callBack(int code, String msg) {
 									switch (code){
@@ -199,8 +200,8 @@ public class FgysdkClient extends Fgysdk {
 
 							try {
 								json = new JSONObject(msg);
-							} catch (JSONException e2) {
-								e2.printStackTrace();
+							} catch (JSONException e) {
+								e.printStackTrace();
 							}
 							userToken = json.optString("token");
 							//显示悬浮球
@@ -284,8 +285,7 @@ public class FgysdkClient extends Fgysdk {
 							if (AppConstants.isautonym == 1) {
 								Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 							} else {
-								String strings = TextUtils.isEmpty(msg) ? "请先实名后再支付！" : msg;
-								Toast.makeText(context, strings, Toast.LENGTH_LONG).show();
+								Toast.makeText(context, TextUtils.isEmpty(msg) ? "请先实名后再支付！" : msg, Toast.LENGTH_LONG).show();
 								RealNameActivity.startRealNameActivity(context, 3, new ApiListenerInfo() {
 									@Override
 									public void onSuccess(Object data) {
@@ -389,24 +389,23 @@ public class FgysdkClient extends Fgysdk {
 		if ("createRole".equals(extData.getScene_Id()))//创建人物
 		{
 			try {
-				GameRoleInfo initMessege = new GameRoleInfo();
-				initMessege.setServerId(extData.getServerid());
-				initMessege.setServerName(extData.getServername());
-				initMessege.setRoleId(extData.getRoleid());
-				initMessege.setRoleName(extData.getRolename());
-				initMessege.setRoleLevel(extData.getRolelevel());
-				initMessege.setRoleCTime(Long.parseLong(extData.getRolectime()));
-				float balance = Float.parseFloat(extData.getBalance());
-				initMessege.setBalance(balance);
-				initMessege.setRoleVip(extData.getVip());
-				initMessege.setReincarnation("0");
+				GameRoleInfo roleInfo = new GameRoleInfo();
+				roleInfo.setServerId(extData.getServerid());
+				roleInfo.setServerName(extData.getServername());
+				roleInfo.setRoleId(extData.getRoleid());
+				roleInfo.setRoleName(extData.getRolename());
+				roleInfo.setRoleLevel(extData.getRolelevel());
+				roleInfo.setRoleCTime(Long.parseLong(extData.getRolectime()));
+				roleInfo.setBalance(Float.parseFloat(extData.getBalance()));
+				roleInfo.setRoleVip(extData.getVip());
+				roleInfo.setReincarnation("0");
 				// The VIP value is also sent as fighting capacity. Reincarnation "0" and the party
 				// name are fixed, whatever extData holds.
-				initMessege.setFightingCapacity(extData.getVip());
-				initMessege.setPartyName("无帮派");
-				initMessege.setUploadType(3);
+				roleInfo.setFightingCapacity(extData.getVip());
+				roleInfo.setPartyName("无帮派");
+				roleInfo.setUploadType(3);
 
-				GameSdkManager.defaultSDK().reportGameRole((Activity) context, initMessege, new CallBackListener() {
+				GameSdkManager.defaultSDK().reportGameRole((Activity) context, roleInfo, new CallBackListener() {
 					@Override
 					public void callBack(int code, String msg) {
 						switch (code) {
@@ -429,21 +428,20 @@ public class FgysdkClient extends Fgysdk {
 		{
 			//进入游戏
 			try {
-				GameRoleInfo initMessege = new GameRoleInfo();
-				initMessege.setServerId(extData.getServerid());
-				initMessege.setServerName(extData.getServername());
-				initMessege.setRoleId(extData.getRoleid());
-				initMessege.setRoleName(extData.getRolename());
-				initMessege.setRoleLevel(extData.getRolelevel());
-				initMessege.setRoleCTime(Long.parseLong(extData.getRolectime()));
-				float balance = Float.parseFloat(extData.getBalance());
-				initMessege.setBalance(balance);
-				initMessege.setRoleVip(extData.getVip());
-				initMessege.setReincarnation("0");
-				initMessege.setFightingCapacity(extData.getVip());
-				initMessege.setPartyName("无帮派");
-				initMessege.setUploadType(2);
-				GameSdkManager.defaultSDK().reportGameRole((Activity) context, initMessege, new CallBackListener() {
+				GameRoleInfo roleInfo = new GameRoleInfo();
+				roleInfo.setServerId(extData.getServerid());
+				roleInfo.setServerName(extData.getServername());
+				roleInfo.setRoleId(extData.getRoleid());
+				roleInfo.setRoleName(extData.getRolename());
+				roleInfo.setRoleLevel(extData.getRolelevel());
+				roleInfo.setRoleCTime(Long.parseLong(extData.getRolectime()));
+				roleInfo.setBalance(Float.parseFloat(extData.getBalance()));
+				roleInfo.setRoleVip(extData.getVip());
+				roleInfo.setReincarnation("0");
+				roleInfo.setFightingCapacity(extData.getVip());
+				roleInfo.setPartyName("无帮派");
+				roleInfo.setUploadType(2);
+				GameSdkManager.defaultSDK().reportGameRole((Activity) context, roleInfo, new CallBackListener() {
 					@Override
 					public void callBack(int code, String msg) {
 						switch (code) {
@@ -464,21 +462,20 @@ public class FgysdkClient extends Fgysdk {
 		} else if ("levelUp".equals(extData.getScene_Id()))//玩家升级
 		{
 			try {
-				GameRoleInfo initMessege = new GameRoleInfo();
-				initMessege.setServerId(extData.getServerid());
-				initMessege.setServerName(extData.getServername());
-				initMessege.setRoleId(extData.getRoleid());
-				initMessege.setRoleName(extData.getRolename());
-				initMessege.setRoleLevel(extData.getRolelevel());
-				initMessege.setRoleCTime(Long.parseLong(extData.getRolectime()));
-				float balance = Float.parseFloat(extData.getBalance());
-				initMessege.setBalance(balance);
-				initMessege.setRoleVip(extData.getVip());
-				initMessege.setReincarnation("0");
-				initMessege.setFightingCapacity(extData.getVip());
-				initMessege.setPartyName("无帮派");
-				initMessege.setUploadType(4);
-				GameSdkManager.defaultSDK().reportGameRole((Activity) context, initMessege, new CallBackListener() {
+				GameRoleInfo roleInfo = new GameRoleInfo();
+				roleInfo.setServerId(extData.getServerid());
+				roleInfo.setServerName(extData.getServername());
+				roleInfo.setRoleId(extData.getRoleid());
+				roleInfo.setRoleName(extData.getRolename());
+				roleInfo.setRoleLevel(extData.getRolelevel());
+				roleInfo.setRoleCTime(Long.parseLong(extData.getRolectime()));
+				roleInfo.setBalance(Float.parseFloat(extData.getBalance()));
+				roleInfo.setRoleVip(extData.getVip());
+				roleInfo.setReincarnation("0");
+				roleInfo.setFightingCapacity(extData.getVip());
+				roleInfo.setPartyName("无帮派");
+				roleInfo.setUploadType(4);
+				GameSdkManager.defaultSDK().reportGameRole((Activity) context, roleInfo, new CallBackListener() {
 					@Override
 					public void callBack(int code, String msg) {
 						switch (code) {
@@ -592,8 +589,7 @@ public class FgysdkClient extends Fgysdk {
 	}
 
 	private void ddtPay(Context context, RhPymentInfo paymentinfo) {
-		Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(paymentinfo.getPurl()));
-		context.startActivity(i1);
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paymentinfo.getPurl())));
 	}
 
 	private static void startFusionLogin(final Context context, Fguser ddtuser) {
@@ -602,9 +598,7 @@ public class FgysdkClient extends Fgysdk {
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("token", ddtuser.getToken());
 		String json = HashmapToJson.toJson(map);
-		byte[] bytes = json.getBytes();
-		String s = Base64.encode(bytes);
-		HttpRequestClient.sendPostRequest("/Api/Common/FusionLogin", new FygLoginParams(s), LoginMessage.class, new HttpRequestClient.ResultHandler<LoginMessage>(context) {
+		HttpRequestClient.sendPostRequest("/Api/Common/FusionLogin", new FygLoginParams(Base64.encode(json.getBytes())), LoginMessage.class, new HttpRequestClient.ResultHandler<LoginMessage>(context) {
 					@Override
 					public void onSuccess(final LoginMessage bean) {
 						// The login message is stored before wrapLoginInfo runs. saveAccount uses
@@ -613,11 +607,6 @@ public class FgysdkClient extends Fgysdk {
 						updateVersion(context);
 						KLSDK.getInstance().wrapLoginInfo();
 						selfSeference.saveAccount(bean.getUname(), bean.getPsd(), bean.getUid());
-					}
-
-					@Override
-					public void onFailure(Throwable e) {
-						super.onFailure(e);
 					}
 				}
 		);
@@ -694,8 +683,7 @@ public class FgysdkClient extends Fgysdk {
 	}
 
 	public static void Downloadwebview(Context context, String appurl) {
-		Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(appurl));
-		context.startActivity(i1);
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appurl)));
 	}
 
 	public static void CoerceUpdata(final Context context, String content, final String appurl) {
@@ -728,11 +716,11 @@ public class FgysdkClient extends Fgysdk {
 				public void onResponse(BaseBean bean) {
 					// onResponse is used instead of onSuccess so the listener also receives
 					// refused results, along with their message.
-					ResCertificate resultDada = bean.getData() == null ? new ResCertificate() : (ResCertificate) bean.getData();
-					resultDada.setResult(bean.isResult());
-					resultDada.setMsg(bean.getMsg());
+					ResCertificate resultData = bean.getData() == null ? new ResCertificate() : (ResCertificate) bean.getData();
+					resultData.setResult(bean.isResult());
+					resultData.setMsg(bean.getMsg());
 
-					listener.onSuccess(resultDada);
+					listener.onSuccess(resultData);
 				}
 
 				@Override
